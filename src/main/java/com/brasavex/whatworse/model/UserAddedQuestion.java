@@ -136,10 +136,10 @@ public class UserAddedQuestion implements QuestionHashable, Comparable<UserAdded
     @Override
     public int compareTo(UserAddedQuestion o) {
         if ((this.getAccepted() == 1 && o.getAccepted() != 1) ||
-                (this.getAccepted() == 0 && o.getAccepted() == -1) ||
-                (this.getAccepted() == 0 && o.getAccepted() == 1)) {
+                (this.getAccepted() == 0 && o.getAccepted() == -1)) {
             return -1;
-        } else if (this.getAccepted() == -1 && o.getAccepted() != -1)
+        } else if ((this.getAccepted() == -1 && o.getAccepted() != -1) ||
+                (this.getAccepted() == 0 && o.getAccepted() == 1))
             return 1;
         return 0;
     }

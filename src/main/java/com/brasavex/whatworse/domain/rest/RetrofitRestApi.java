@@ -30,8 +30,9 @@ public class RetrofitRestApi {
     }
 
     private Retrofit createRetrofit() {
-        // Retrofit requires the base URL to end with "/".
-        Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://quiz-backend.example/");
+        // Retrofit requires the base URL to end with "/". The system property points the app at
+        // another server, such as a local stand-in.
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(System.getProperty("whatworse.api.url", "https://quiz-backend.example/"));
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create(Utils.getGson()));
         return builder.build();

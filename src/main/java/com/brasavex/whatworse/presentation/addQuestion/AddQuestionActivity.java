@@ -80,7 +80,7 @@ public class AddQuestionActivity extends BaseActivity implements AddQuestionView
         setButtonEnabled(bAdd, false);
     }
 
-    @OnClick(R.id.vHelp)
+    @OnClick(R.id.bHelp)
     public void onHelpClick() {
         if (helpDialog == null) {
             helpDialog = new MaterialDialog.Builder(this)
@@ -210,7 +210,7 @@ public class AddQuestionActivity extends BaseActivity implements AddQuestionView
         hideHintText(tvHint);
     }
 
-    @OnClick(R.id.bUserQuestions)
+    @OnClick(R.id.bAdded)
     public void onUserQuestionsClick() {
         Intent intent = new Intent(this, UserQuestionsActivity.class);
         startActivity(intent);

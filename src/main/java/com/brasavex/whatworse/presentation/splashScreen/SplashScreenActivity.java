@@ -60,13 +60,21 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashScr
         //старт активити с согласиями, если не все согласия получены
         if (!new ConsentPreferences(getApplicationContext()).isAllConsentsAnswered()) {
             // This branch skips initPresenter and the background image, so this onCreate schedules
-            // no reminders, loads no ads and counts no start.
-            startActivity(new Intent(this, ConsentActivity.class));
+            // no reminders, loads no ads and counts no start; onActivityResult goes on once the
+            // consents are answered.
+            startActivityForResult(new Intent(this, ConsentActivity.class), 0);
         //или инициализация игры
         } else {
             initPresenter();
             Glide.with(this).load(R.drawable.background).into(ivBackground);
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) recreate();
+        else finish();
     }
 
     @Override

@@ -39,7 +39,7 @@ abstract class NotificationHelper {
     /**
      * Notification channels.
      */
-    private static final String CHANNEL_ABSENCE_ID = "com.brasavex.whatworse.channel_absence";
+    static final String CHANNEL_ABSENCE_ID = "com.brasavex.whatworse.channel_absence";
     /**
      * A channel id names a user-visible channel. Changing the id creates a new channel, and the
      * user's settings stay with the old one.

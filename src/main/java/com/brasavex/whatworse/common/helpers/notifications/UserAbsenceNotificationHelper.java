@@ -129,7 +129,7 @@ public class UserAbsenceNotificationHelper extends NotificationHelper {
      */
     @Override
     protected String getChannelId() {
-        return CHANNEL_RANDOM_QUESTION_ID;
+        return CHANNEL_ABSENCE_ID;
     }
 
     /**
