@@ -1,0 +1,80 @@
+package com.brasavex.whatworse;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.brasavex.libraries.consents.model.ConsentPreferences;
+import com.brasavex.whatworse.common.helpers.AdManager;
+import com.brasavex.whatworse.domain.database.DatabaseHelper;
+import com.brasavex.whatworse.domain.rest.RetrofitRestApi;
+import com.brasavex.whatworse.presentation.BillingHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import quizserver.QuizServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: a quiz-server stand-in per test with the app pointed at it, the background work of
+ * Rx done at once (its results still reach the main looper as in the app), and the process-wide
+ * singletons that Robolectric keeps between tests cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected QuizServer server;
+    protected Application app;
+    private NetworkInfo network;
+
+    @Before
+    public void startServer() throws Exception {
+        server = QuizServer.start();
+        System.setProperty("whatworse.api.url", server.getBaseUrl());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        for (Class<?> type : new Class<?>[]{DatabaseHelper.class, RetrofitRestApi.class, BillingHelper.class, AdManager.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type
+                        || field.getType().getSimpleName().equals("InterstitialAd")) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        RxJavaPlugins.reset();
+        server.stop();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void answerConsents(int analytics, int questions, int age) {
+        ConsentPreferences preferences = new ConsentPreferences(app);
+        preferences.updateConsent("ANALYTICS_CONSENT", analytics);
+        preferences.updateConsent("QUESTIONS_CONSENT", questions);
+        preferences.updateConsent("DETAILED_USER_AGE_CONSENT", age);
+    }
+
+    /** Switches the network off, or back on to what it was when the test started. */
+    protected void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (network == null) network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(online ? network : null);
+    }
+}
