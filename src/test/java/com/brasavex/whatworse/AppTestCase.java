@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
+import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import quizserver.QuizServer;
@@ -51,6 +52,10 @@ public abstract class AppTestCase {
                 }
             }
         }
+        // ButterKnife ignores clicks until a post re-enables them, which a past test's looper never ran
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.set(null, true);
         app = RuntimeEnvironment.getApplication();
     }
 
