@@ -59,6 +59,16 @@ public abstract class AppTestCase {
         app = RuntimeEnvironment.getApplication();
     }
 
+    /** A new stand-in (the old one loses its state) that the app reaches from now on. */
+    protected void restartServer() throws Exception {
+        server.stop();
+        server = QuizServer.start();
+        System.setProperty("whatworse.api.url", server.getBaseUrl());
+        Field instance = RetrofitRestApi.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @After
     public void stopServer() {
         RxJavaPlugins.reset();
