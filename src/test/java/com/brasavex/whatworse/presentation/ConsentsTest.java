@@ -38,6 +38,41 @@ public class ConsentsTest extends AppTestCase {
         activity.findViewById(R.id.bConfirm).performClick();
     }
 
+    private int confirmBirthDate(int yearsAgo, int daysLater) {
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.YEAR, -yearsAgo);
+        date.add(Calendar.DAY_OF_MONTH, daysLater);
+        ConsentActivity activity = openAgePage();
+        ((Spinner) activity.findViewById(R.id.spDay)).setSelection(date.get(Calendar.DAY_OF_MONTH) - 1);
+        ((Spinner) activity.findViewById(R.id.spMonth)).setSelection(date.get(Calendar.MONTH));
+        confirmBirthYear(activity, date.get(Calendar.YEAR));
+        return new ConsentPreferences(app).getConsentAnswer("DETAILED_USER_AGE_CONSENT");
+    }
+
+    @Test
+    public void theAgeBandsChangeOnTheBirthdaysOf13And18() {
+        assertEquals(5, confirmBirthDate(13, 1));
+        assertEquals(6, confirmBirthDate(13, 0));
+        assertEquals(6, confirmBirthDate(18, 1));
+        assertEquals(7, confirmBirthDate(18, 0));
+        for (int yearsAgo = 1; yearsAgo <= 8; yearsAgo++) {
+            assertEquals(yearsAgo, confirmBirthDateAge(yearsAgo));
+        }
+    }
+
+    /** The age of someone whose birthday is today, whatever leap years lie between. */
+    private int confirmBirthDateAge(int yearsAgo) {
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.YEAR, -yearsAgo);
+        return new com.brasavex.libraries.consents.ui.DetailedUserAgeFragment().getAge(
+                String.format("%02d", date.get(Calendar.DAY_OF_MONTH)), String.format("%02d", date.get(Calendar.MONTH) + 1), date.get(Calendar.YEAR));
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void aBirthDateInTheFutureIsRefused() {
+        new com.brasavex.libraries.consents.ui.DetailedUserAgeFragment().getAge("01", "01", Calendar.getInstance().get(Calendar.YEAR) + 1);
+    }
+
     @Test
     public void anImpossibleDateToastsAndResetsTheDay() {
         ConsentActivity activity = openAgePage();

@@ -103,11 +103,13 @@ class DetailedUserAgeFragment : Fragment(), AdapterView.OnItemSelectedListener {
             }
 
             // For example, born 10-06-2010 and today 01-03-2024 gives 2024 - 2010 = 14.
-            // Day-of-year 61 < 161, so the result is 13.
+            // March comes before June, so the result is 13. Month and day are compared rather than
+            // the day of the year, which shifts by one after February in leap years.
             var age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR)
 
             // Birthday not reached yet this year
-            if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+            if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH) <
+                dob.get(Calendar.MONTH) * 100 + dob.get(Calendar.DAY_OF_MONTH)) {
                 age--
             }
 
