@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.brasavex.whatworse.common.helpers.LogHelper;
 
@@ -34,7 +35,7 @@ public class AndroidUtils {
     }
 
     public static void setBackground(Context context, View view, @DrawableRes int drawableRes) {
-        view.setBackground(ContextCompat.getDrawable(context, drawableRes));
+        ViewCompat.setBackground(view, ContextCompat.getDrawable(context, drawableRes));
     }
 
     /**
