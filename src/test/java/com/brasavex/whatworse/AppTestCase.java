@@ -8,6 +8,9 @@ import android.os.Looper;
 
 import com.brasavex.libraries.consents.model.ConsentPreferences;
 import com.brasavex.whatworse.common.helpers.AdManager;
+import com.brasavex.whatworse.domain.AppSharedPreferences;
+import com.brasavex.whatworse.domain.LoadingQuestions;
+import com.brasavex.whatworse.domain.LoadingQuestionsListener;
 import com.brasavex.whatworse.domain.database.DatabaseHelper;
 import com.brasavex.whatworse.domain.rest.RetrofitRestApi;
 import com.brasavex.whatworse.presentation.BillingHelper;
@@ -77,6 +80,22 @@ public abstract class AppTestCase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The questions bundled with the app in the database, as the first start's loading leaves them. */
+    protected void loadBundledQuestions() {
+        new LoadingQuestions(app, new LoadingQuestionsListener() {
+            @Override
+            public void onLoadingQuestionsComplete(int count) {
+                new AppSharedPreferences(app).setAllQuestionsCount(count);
+            }
+
+            @Override
+            public void onLoadingQuestionsError() {
+                throw new AssertionError("the bundled questions did not load");
+            }
+        }).getQuestions("en");
+        idle();
     }
 
     protected void answerConsents(int analytics, int questions, int age) {

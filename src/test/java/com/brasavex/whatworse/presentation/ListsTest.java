@@ -9,9 +9,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brasavex.whatworse.AppTestCase;
 import com.brasavex.whatworse.R;
-import com.brasavex.whatworse.domain.AppSharedPreferences;
-import com.brasavex.whatworse.domain.LoadingQuestions;
-import com.brasavex.whatworse.domain.LoadingQuestionsListener;
 import com.brasavex.whatworse.domain.database.DatabaseQuestionManager;
 import com.brasavex.whatworse.model.Question;
 import com.brasavex.whatworse.presentation.answered.AnsweredActivity;
@@ -37,17 +34,7 @@ public class ListsTest extends AppTestCase {
     @Before
     public void answerThreeAndSkipOne() throws Exception {
         answerConsents(1, 1, 7);
-        new LoadingQuestions(app, new LoadingQuestionsListener() {
-            @Override
-            public void onLoadingQuestionsComplete(int count) {
-                new AppSharedPreferences(app).setAllQuestionsCount(count);
-            }
-
-            @Override
-            public void onLoadingQuestionsError() {
-            }
-        }).getQuestions("en");
-        idle();
+        loadBundledQuestions();
         questions = new DatabaseQuestionManager(app);
         List<Question> list = questions.getFromHashList(Arrays.asList("q0001", "q0002", "q0003", "q0004"));
         for (int i = 0; i < 3; i++) {

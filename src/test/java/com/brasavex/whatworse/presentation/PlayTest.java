@@ -10,8 +10,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.brasavex.whatworse.AppTestCase;
 import com.brasavex.whatworse.R;
 import com.brasavex.whatworse.domain.AppSharedPreferences;
-import com.brasavex.whatworse.domain.LoadingQuestions;
-import com.brasavex.whatworse.domain.LoadingQuestionsListener;
 import com.brasavex.whatworse.domain.database.DatabaseAnswerBufferManager;
 import com.brasavex.whatworse.domain.database.DatabaseQuestionManager;
 import com.brasavex.whatworse.domain.rest.RetrofitRestApi;
@@ -43,18 +41,7 @@ public class PlayTest extends AppTestCase {
     public void loadTheBundledQuestions() {
         answerConsents(1, 1, 7);
         questions = new DatabaseQuestionManager(app);
-        new LoadingQuestions(app, new LoadingQuestionsListener() {
-            @Override
-            public void onLoadingQuestionsComplete(int count) {
-                new AppSharedPreferences(app).setAllQuestionsCount(count);
-            }
-
-            @Override
-            public void onLoadingQuestionsError() {
-                throw new AssertionError();
-            }
-        }).getQuestions("en");
-        idle();
+        loadBundledQuestions();
     }
 
     private PlayActivity open(Intent intent) {
