@@ -20,20 +20,15 @@ public class AppUpdateHelper {
         this.context = context;
     }
 
-    /**
-     * Returns true when this start runs another version than the previous one.
-     */
-    public boolean checkAppUpdate() {
+    public void checkAppUpdate() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String lastVersion = preferences.getString(LAST_STARTED_VERSION, null);
         String version = AndroidUtils.getVersion(context);
         preferences.edit().putString(LAST_STARTED_VERSION, version).apply();
-        boolean updated = lastVersion != null && !lastVersion.equals(version);
-        if (updated) {
+        if (lastVersion != null && !lastVersion.equals(version)) {
             String message = "App updated from " + lastVersion + " to " + version;
             LogHelper.i(AppUpdateHelper.class.getName(), message);
             CrashlyticsHelper.log(message);
         }
-        return updated;
     }
 }
