@@ -46,15 +46,11 @@ public abstract class AppTestCase {
         server = QuizServer.start();
         System.setProperty("whatworse.api.url", server.getBaseUrl());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        for (Class<?> type : new Class<?>[]{DatabaseHelper.class, RetrofitRestApi.class, BillingHelper.class, AdManager.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type
-                        || field.getType().getSimpleName().equals("InterstitialAd")) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        clear(DatabaseHelper.class, "helper");
+        clear(RetrofitRestApi.class, "instance");
+        clear(BillingHelper.class, "instance");
+        clear(AdManager.class, "startPlayInterstitialAd");
+        clear(AdManager.class, "answersInterstitialAd");
         // ButterKnife ignores clicks until a post re-enables them, which a past test's looper never ran
         Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicksEnabled.setAccessible(true);
@@ -62,14 +58,18 @@ public abstract class AppTestCase {
         app = RuntimeEnvironment.getApplication();
     }
 
+    private static void clear(Class<?> type, String staticField) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(staticField);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     /** A new stand-in (the old one loses its state) that the app reaches from now on. */
     protected void restartServer() throws Exception {
         server.stop();
         server = QuizServer.start();
         System.setProperty("whatworse.api.url", server.getBaseUrl());
-        Field instance = RetrofitRestApi.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        clear(RetrofitRestApi.class, "instance");
     }
 
     @After
