@@ -2,6 +2,7 @@ package com.brasavex.whatworse.presentation;
 
 import android.preference.Preference;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.brasavex.libraries.consents.R;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,9 +70,17 @@ public class ConsentsTest extends AppTestCase {
                 String.format("%02d", date.get(Calendar.DAY_OF_MONTH)), String.format("%02d", date.get(Calendar.MONTH) + 1), date.get(Calendar.YEAR));
     }
 
-    @Test(expected = IllegalArgumentException.class)
-    public void aBirthDateInTheFutureIsRefused() {
-        new com.brasavex.libraries.consents.ui.DetailedUserAgeFragment().getAge("01", "01", Calendar.getInstance().get(Calendar.YEAR) + 1);
+    @Test
+    public void aBirthDateInTheFutureToastsAndStoresNothing() {
+        ConsentActivity activity = openAgePage();
+        // The year list starts at the year it was written in; one that starts next year keeps this test's date ahead
+        ((Spinner) activity.findViewById(R.id.spYear)).setAdapter(new ArrayAdapter<>(activity,
+                android.R.layout.simple_spinner_item, new Integer[]{Calendar.getInstance().get(Calendar.YEAR) + 1}));
+        idle();
+        activity.findViewById(R.id.bConfirm).performClick();
+        assertEquals(activity.getString(R.string.date_incorrect), ShadowToast.getTextOfLatestToast());
+        assertEquals(ConsentPreferences.NOT_ANSWERED, new ConsentPreferences(app).getConsentAnswer("DETAILED_USER_AGE_CONSENT"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -17,6 +17,9 @@ import com.brasavex.whatworse.model.Question;
 import com.brasavex.whatworse.presentation.getAdditional.GetAdditionalActivity;
 import com.brasavex.whatworse.presentation.play.PlayActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -220,6 +223,25 @@ public class PlayTest extends AppTestCase {
         restartServer();
         expected += firstCount("q0001");
         open(null);
+        assertEquals(0, buffer.getBuffer().size());
+        assertEquals(expected, firstCount("q0001"));
+    }
+
+    @Test
+    public void withNothingLeftOpeningPlaySendsTheSavedAnswersOnce() throws Exception {
+        DatabaseAnswerBufferManager buffer = new DatabaseAnswerBufferManager(app);
+        for (int i = 0; i < 52; i++) buffer.insert("q0001", 1);
+        int expected = firstCount("q0001") + 52;
+        answerAll();
+        // Background work on threads of its own, as in the app, and the stand-in answers nothing
+        // until each upload that Play starts has read the buffer
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.newThread());
+        synchronized (server) {
+            open(null);
+            Thread.sleep(500);
+        }
+        for (int i = 0; i < 100 && !buffer.getBuffer().isEmpty(); i++) Thread.sleep(50);
+        Thread.sleep(200);
         assertEquals(0, buffer.getBuffer().size());
         assertEquals(expected, firstCount("q0001"));
     }

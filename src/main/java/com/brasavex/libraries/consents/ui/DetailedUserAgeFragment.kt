@@ -123,8 +123,13 @@ class DetailedUserAgeFragment : Fragment(), AdapterView.OnItemSelectedListener {
         val month = requireView().findViewById<Spinner>(R.id.spMonth).selectedItem
         val year = requireView().findViewById<Spinner>(R.id.spYear).selectedItem
         // Any age of 0 or below, including the 0 returned when parsing gives null, falls into the
-        // under-13 branch.
-        val age = getAge(day, month, year)
+        // under-13 branch. A date after today toasts like an impossible one and stores nothing.
+        val age = try {
+            getAge(day, month, year)
+        } catch (e: IllegalArgumentException) {
+            Toast.makeText(context, getString(R.string.date_incorrect), Toast.LENGTH_LONG).show()
+            return
+        }
 
         // Consent values: 5 = under 13, 6 = 13 to 17, 7 = over 17
         when {

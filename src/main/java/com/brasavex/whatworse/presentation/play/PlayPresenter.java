@@ -47,6 +47,7 @@ public class PlayPresenter implements LoadingQuestionsListener {
   private boolean questionReported;
   private DatabaseAnswerBufferManager answerBufferManager;
   private ConsentPreferences consentPreferences;
+  private boolean sendingAnswers;
   public static final int NEXT_QUESTION_NEW_LEVEL = 2;
   public static final int NEXT_QUESTION_FIRST_OPEN = 3;
   public static final int NEXT_QUESTION_AFTER_JOKE_CLOSED = 4;
@@ -317,7 +318,9 @@ public class PlayPresenter implements LoadingQuestionsListener {
   }
 
   public void sendAnswers() {
-    if (consentPreferences.isConsentGiven("QUESTIONS_CONSENT")) {
+    // No second upload while one runs: both would read the same buffer before either deletes it.
+    if (!sendingAnswers && consentPreferences.isConsentGiven("QUESTIONS_CONSENT")) {
+      sendingAnswers = true;
       // Buffered answers are sent only once at least 50 have been collected
       Flowable.fromCallable(() -> answerBufferManager.getBuffer())
           .subscribeOn(Schedulers.io())
@@ -331,6 +334,7 @@ public class PlayPresenter implements LoadingQuestionsListener {
             return Completable.complete();
           })
           .observeOn(AndroidSchedulers.mainThread())
+          .doFinally(() -> sendingAnswers = false)
           .subscribe(() -> {}, e -> {
             LogHelper.d(TAG, "sendAnswers", e);
             CrashlyticsHelper.logException(TAG, e);
