@@ -48,6 +48,8 @@ public class StartTest extends AppTestCase {
         idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(24, new DatabaseQuestionManager(app).getUnansweredCount(true));
+        assertEquals(24, new AppSharedPreferences(app).getAllQuestionsCount());
         assertEquals(1, new AppSharedPreferences(app).getStartsCount());
         assertEquals(3, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
     }

@@ -74,6 +74,12 @@ public class UserQuestionsTest extends AppTestCase {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivUserShare).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(adapter.getItem(0).getHash()));
+
+        // The rejected row, reused for the accepted question as a scrolling list does, shows its answers again
+        UserQuestionsAdapter.UserViewHolder row = (UserQuestionsAdapter.UserViewHolder) list.findViewHolderForAdapterPosition(2);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tvAnswerFirst).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.ivNo).getVisibility());
     }
 
     @Test

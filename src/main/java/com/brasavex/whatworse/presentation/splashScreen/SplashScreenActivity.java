@@ -114,9 +114,9 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashScr
         if (!presenter.isFirstStart() && presenter.isPremiumVersion()) startMainActivity();
         else {
             // First starts and non-premium starts need a connection; going offline here leaves the
-            // tap-to-retry state.
+            // tap-to-retry state. Online, a first start loads the questions before MainActivity opens.
             if (AndroidUtils.isOnline(getApplicationContext()))
-                startMainActivity();
+                presenter.reload(getString(R.string.overall_language));
             else onConnectionError();
         }
 

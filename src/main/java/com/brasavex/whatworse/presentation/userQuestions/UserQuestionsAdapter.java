@@ -122,6 +122,11 @@ public class UserQuestionsAdapter extends RecyclerView.Adapter<UserQuestionsAdap
                 break;
             case 1:
                 question.setAccepted(1);
+                // A reused row may have been hidden by another status
+                holder.tvAnswerFirst.setVisibility(View.VISIBLE);
+                holder.tvAnswerSecond.setVisibility(View.VISIBLE);
+                holder.ivYes.setVisibility(View.VISIBLE);
+                holder.ivNo.setVisibility(View.VISIBLE);
                 setPercentages(holder, question);
                 markUserAnswer(holder, question.getUserAnswer());
                 holder.ivStatus.setImageResource(R.drawable.ic_done_white_24dp);
