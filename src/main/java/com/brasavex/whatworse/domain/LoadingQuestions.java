@@ -18,10 +18,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.io.UnsupportedEncodingException;
 
 public class LoadingQuestions {
 
@@ -75,11 +75,16 @@ public class LoadingQuestions {
                 );
     }
 
-    public void unsubscribe() {
+    /**
+     * @return true when a load was still running and is cut short here
+     */
+    public boolean unsubscribe() {
         // Does nothing before getQuestions has run, or after the stream is already disposed.
         if(loadingDisposable != null && !loadingDisposable.isDisposed()) {
             loadingDisposable.dispose();
+            return true;
         }
+        return false;
     }
 
     /**
@@ -95,13 +100,15 @@ public class LoadingQuestions {
     }
 
     /**
-     * The stream is decoded as UTF-8 regardless of the device's default charset.
+     * The stream is decoded as UTF-8 regardless of the device's default charset, and closed with
+     * the reader whether parsing succeeds or fails.
      */
-    private QuestionsListDao parseQuestionsFile(InputStream stream) throws UnsupportedEncodingException {
-        final Reader reader = new InputStreamReader(stream, "UTF-8");
-        //noinspection UnnecessaryLocalVariable
-        QuestionsListDao questionsListDao = Utils.getGson().fromJson(reader, new TypeToken<QuestionsListDao>() {
-        }.getType());
-        return questionsListDao;
+    private QuestionsListDao parseQuestionsFile(InputStream stream) throws IOException {
+        try (Reader reader = new InputStreamReader(stream, "UTF-8")) {
+            //noinspection UnnecessaryLocalVariable
+            QuestionsListDao questionsListDao = Utils.getGson().fromJson(reader, new TypeToken<QuestionsListDao>() {
+            }.getType());
+            return questionsListDao;
+        }
     }
 }

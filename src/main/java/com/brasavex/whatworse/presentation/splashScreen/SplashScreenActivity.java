@@ -80,6 +80,7 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashScr
     @Override
     protected void onResume() {
         super.onResume();
+        presenter.resume(getString(R.string.overall_language));
         new GoogleAnalyticsHelper(getApplicationContext()).trackScreen(SplashScreenActivity.this.getClass().getSimpleName());
     }
 

@@ -15,6 +15,7 @@ public class SplashScreenPresenter implements LoadingQuestionsListener {
     private AppSharedPreferences preferences;
     private LoadingQuestions loadingQuestions;
     private boolean error;
+    private boolean loadingCancelled;
 
     public SplashScreenPresenter(SplashScreenView splashScreenView, Context context) {
         this.splashScreenView = splashScreenView;
@@ -84,6 +85,13 @@ public class SplashScreenPresenter implements LoadingQuestionsListener {
     }
 
     public void unsubscribe() {
-        loadingQuestions.unsubscribe();
+        loadingCancelled = loadingQuestions.unsubscribe();
+    }
+
+    /**
+     * Starts again a load that unsubscribe cut short.
+     */
+    public void resume(String currentLanguage) {
+        if (loadingCancelled) reload(currentLanguage);
     }
 }
