@@ -58,8 +58,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void hideProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still up is closed with its window, so a later result finds nothing to close
+        hideProgressDialog();
+        super.onDestroy();
     }
 
     protected void initRecyclerView(RecyclerView recyclerView) {

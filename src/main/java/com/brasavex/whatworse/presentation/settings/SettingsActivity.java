@@ -188,7 +188,14 @@ public class SettingsActivity extends AppCompatPreferenceActivity implements Pre
     private void hideProgressDialog() {
         // Guards against a result callback arriving when no dialog is showing.
         if(progressDialog != null && progressDialog.isShowing())
-            progressDialog.hide();
+            progressDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still up is closed with its window, so a later result finds nothing to close
+        hideProgressDialog();
+        super.onDestroy();
     }
 
     @Override

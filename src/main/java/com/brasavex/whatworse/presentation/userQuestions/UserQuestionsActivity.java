@@ -77,6 +77,12 @@ public class UserQuestionsActivity extends BaseActivity implements UserQuestions
         initRecyclerView(rvUserQuestions);
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.unsubscribe();
+        super.onDestroy();
+    }
+
     private void showHelpDialog() {
         // The dialog is built once and then reused. The row icons are attached only on this first
         // build.

@@ -15,6 +15,7 @@ import com.brasavex.whatworse.model.UserAddedQuestion;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ class UserQuestionsPresenter {
     private DatabaseQuestionManager questionManager;
     private DatabaseUserQuestionManager userQuestionManager;
     private boolean loadingError;
+    private Disposable loadingDisposable;
 
     public UserQuestionsPresenter(UserQuestionsView view, Context context) {
         this.view = view;
@@ -44,7 +46,7 @@ class UserQuestionsPresenter {
         // Reads local accepted and waiting questions, merges the server status for each by hash,
         // fills in saved user answers, stores the result, then adds the not-accepted questions and
         // sorts everything.
-        Flowable.fromCallable(() -> userQuestionManager.getAcceptedAndWaiting())
+        loadingDisposable = Flowable.fromCallable(() -> userQuestionManager.getAcceptedAndWaiting())
                 .flatMap(questions -> RetrofitRestApi.getInstance().getApi().getUsersQuestions(questionListToHashString(questions))
                         .map(result -> {
                             // The list is new but holds the same question objects, so the setters
@@ -103,7 +105,7 @@ class UserQuestionsPresenter {
         loadingError = false;
         view.showProgressBar();
         // Returns every stored question as it is, with no server merge or sorting.
-        Observable.fromCallable(() -> userQuestionManager.getAll())
+        loadingDisposable = Observable.fromCallable(() -> userQuestionManager.getAll())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -112,6 +114,13 @@ class UserQuestionsPresenter {
                             loadingError = true;
                             view.onLoadQuestionsFailed(e);
                         });
+    }
+
+    /**
+     * Stops a load still running, so it no longer calls the view.
+     */
+    public void unsubscribe() {
+        if (loadingDisposable != null) loadingDisposable.dispose();
     }
 
     // Joins the hashes of at most the first 100 questions with commas
