@@ -23,8 +23,9 @@ public class ForbiddenWords {
     };
 
     /**
-     * Each entry must equal one space-separated token of the normalized text. "ass" therefore
-     * matches "my ass" but not "assist".
+     * Each entry, normalized like the text, must equal one space-separated token of the normalized
+     * text, or a run of them when it holds a space. "ass" therefore matches "my ass" but not
+     * "assist", and "god damn" matches "oh god damn it".
      */
     private final static String[] forbiddenWordsEN = new String[] {
             "butt", "suck", "dick", "poop", "pussy", "shit", "fuck", "virgin",  "porn", "cunt", "vagina", "anal",
@@ -62,7 +63,7 @@ public class ForbiddenWords {
             "are you girl ", "are you boy", "are you female ", "are you male", "are you a girl ", "are you a boy", "are you a female", "are you a male",
             "like dogs", "like cats", "have dog", "have cat", "like turtles", "are you blonde",
             "pink", "purple", "blue", "black", "green", "red",
-            "pepsi better than cola", "are you from", "Is your birth day \u2026 ?",
+            "pepsi better than cola", "are you from", "is your birth day",
             "your name", "like name",
             "like cakes", "like unicorns", "like sponge bob", "like spongebob",
             "love emoji", "love emojis", "like emoji", "like emojis",
@@ -209,7 +210,7 @@ public class ForbiddenWords {
         List<String> words = Arrays.asList(unifiedText.split(" "));
         final String[] forbiddenWords = getForbiddenWords(language);
         for (String forbidden : forbiddenWords) {
-            if (words.contains(forbidden)) {
+            if (words.contains(forbidden) || (" " + unifiedText + " ").contains(" " + unifyText(forbidden) + " ")) {
                 return true;
             }
         }

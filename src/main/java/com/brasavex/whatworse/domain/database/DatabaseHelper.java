@@ -106,7 +106,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			return (D) getDao(clazz);
 		} catch (SQLException e) {
             CrashlyticsHelper.logException(TAG, e);
-			LogHelper.e(DatabaseHelper.class.getName(), "Getting Dao failed", e.getNextException());
+			LogHelper.e(DatabaseHelper.class.getName(), "Getting Dao failed", e);
 			return null;
 		}
 	}

@@ -110,6 +110,7 @@ public class PlayPresenter implements LoadingQuestionsListener {
 
   public void loadQuestion(String hash) {
     question = databaseQuestionManager.getQuestion(hash);
+    questionReported = false;
     nextQuestion(NEXT_QUESTION_ANIMATE_CHANGE);
     playView.showGameFragment();
   }
@@ -173,7 +174,9 @@ public class PlayPresenter implements LoadingQuestionsListener {
   }
 
   private Completable updateQuestionInDatabase() {
-    return Completable.fromAction(() -> databaseQuestionManager.update(question)).subscribeOn(Schedulers.io())
+    // The question is taken now, so one loaded before the write runs is not the one saved
+    final Question current = question;
+    return Completable.fromAction(() -> databaseQuestionManager.update(current)).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
   }
 

@@ -94,6 +94,7 @@ public class TutorialActivity extends BaseActivity implements ViewPager.OnPageCh
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     /**

@@ -211,7 +211,7 @@ public class GameFragment extends Fragment implements GamePresenter.GameView {
 
     /**
      * Shows the result. The text with the higher percent zooms in and the other zooms out. On a
-     * tie neither zooms and animFirst keeps its earlier value.
+     * tie neither zooms and animFirst is cleared, so the reset is a plain fade.
      */
     public void animateAnswer(int firstPer, int secondPer) {
         mListener.onFavouriteVisible();
@@ -230,6 +230,8 @@ public class GameFragment extends Fragment implements GamePresenter.GameView {
             animFirst = R.anim.zoom_out;
             tvTextFirst.startAnimation(smallerAnimation);
             tvTextSecond.startAnimation(biggerAnimation);
+        } else {
+            animFirst = 0;
         }
     }
 
