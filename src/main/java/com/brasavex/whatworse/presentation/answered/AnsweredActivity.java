@@ -94,6 +94,6 @@ public class AnsweredActivity extends BaseActivity implements AnsweredView,
         // rows, so it is non-null here.
         String questionHash = answeredAdapter.getItem(position).getHash();
         startActivity(socialLinksHelper.getQuestionsShareIntent(getApplicationContext(), questionHash));
-        new AnalyticsHelperFactory(getApplicationContext()).logEvent("done_share");
+        new AnalyticsHelperFactory(getApplicationContext()).logEvent(AnalyticsHelperFactory.DoneQuestions.SHARE_QUESTION);
     }
 }

@@ -122,7 +122,7 @@ public class FavouritesActivity extends BaseActivity implements FavouritesView, 
                     tvCount.setText(Integer.toString(favouritesAdapter.getItemCount()));
 
                     new AnalyticsHelperFactory(getApplicationContext())
-                            .logEvent("favorites_remove");
+                            .logEvent(AnalyticsHelperFactory.FavoriteQuestions.REMOVE);
                 })
                 .build().show();
     }
@@ -135,6 +135,6 @@ public class FavouritesActivity extends BaseActivity implements FavouritesView, 
         startActivity(shareIntent);
 
         new AnalyticsHelperFactory(getApplicationContext())
-                .logEvent("favorites_share");
+                .logEvent(AnalyticsHelperFactory.FavoriteQuestions.SHARE_QUESTION);
     }
 }

@@ -46,7 +46,7 @@ class AdDialog {
             return;
         }
         dialog = createAdDialog(activity).build();
-        analytics.logEvent("main_custom_ad_dialog_yon_show");
+        analytics.logEvent(AnalyticsHelperFactory.MainCustomAdDialog.SHOW);
         LinearLayout layout = (LinearLayout) dialog.getCustomView();
         // The custom view can be null. Tapping the image does the same as the positive button.
         if (layout != null) {
@@ -73,13 +73,13 @@ class AdDialog {
                 .autoDismiss(false)
                 .cancelable(false)
                 .onPositive((dialog, which) -> onClickPositive())
-                .cancelListener(dialog -> analytics.logEvent("main_custom_ad_dialog_yon_cancel"))
+                .cancelListener(dialog -> analytics.logEvent(AnalyticsHelperFactory.MainCustomAdDialog.CANCEL))
                 .onNegative((dialog, which) -> {
-                    analytics.logEvent("main_custom_ad_dialog_yon_not_now");
+                    analytics.logEvent(AnalyticsHelperFactory.MainCustomAdDialog.NOT_NOW);
                     dialog.dismiss();
                 })
                 .onNeutral((dialog, which) -> {
-                    analytics.logEvent("main_custom_ad_dialog_yon_never");
+                    analytics.logEvent(AnalyticsHelperFactory.MainCustomAdDialog.NEVER);
                     preferences.setAdSeenByUser();
                     dialog.dismiss();
                 });
@@ -92,7 +92,7 @@ class AdDialog {
             String appUri = getAppUri();
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(appUri));
             listener.onAdDialogClickSuccess(i);
-            analytics.logEvent("main_custom_ad_dialog_yon_ok");
+            analytics.logEvent(AnalyticsHelperFactory.MainCustomAdDialog.OK);
             preferences.setAdSeenByUser();
             dialog.dismiss();
         } catch (Exception e) {

@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
     public void onFacebookClick() {
         try {
             startActivity(new SocialLinksHelper().getFacebookIntent(getApplicationContext()));
-            analytics.logEvent("social_panel_facebook");
+            analytics.logEvent(AnalyticsHelperFactory.SocialPanel.CONTENT_FACEBOOK);
         } catch (Exception e) {
             LogHelper.e(MainActivity.class.getName(), "onFacebookClick", e);
             Toast.makeText(MainActivity.this, R.string.error_facebook_fanpage, Toast.LENGTH_LONG).show();
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
     public void onTwitterClick() {
         try {
             startActivity(new SocialLinksHelper().getTwitterIntent(getApplicationContext()));
-            analytics.logEvent("social_panel_twitter");
+            analytics.logEvent(AnalyticsHelperFactory.SocialPanel.CONTENT_TWITTER);
         } catch (Exception e) {
             LogHelper.e(MainActivity.class.getName(), "onFacebookClick", e);
             Toast.makeText(MainActivity.this, R.string.error_twitter_app, Toast.LENGTH_LONG).show();
@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
     public void onInstagramClick() {
         try {
             startActivity(new SocialLinksHelper().getInstagramIntent(getApplicationContext()));
-            analytics.logEvent("social_panel_instagram");
+            analytics.logEvent(AnalyticsHelperFactory.SocialPanel.CONTENT_INSTAGRAM);
         } catch (Exception e) {
             LogHelper.e(MainActivity.class.getName(), "onFacebookClick", e);
             Toast.makeText(MainActivity.this, R.string.error_instagram, Toast.LENGTH_LONG).show();
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
     @OnClick(R.id.bShare)
     public void onShareClick() {
         startActivity(new SocialLinksHelper().getShareIntent(getApplicationContext()));
-        analytics.logEvent("social_panel_share");
+        analytics.logEvent(AnalyticsHelperFactory.SocialPanel.CONTENT_SHARE);
     }
 
     @OnClick(R.id.bNoAds)
@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
     }
 
     private void showExitDialog() {
-        analytics.logEvent("_show");
+        analytics.logEvent(AnalyticsHelperFactory.ExitDialog.SHOW);
         createExitDialog().show();
     }
 

@@ -25,6 +25,7 @@ import com.brasavex.whatworse.common.AndroidUtils;
 import com.brasavex.whatworse.common.helpers.AdManager;
 import com.brasavex.whatworse.common.helpers.HelpMaterialPrompt;
 import com.brasavex.whatworse.domain.analytics.AnalyticsHelperFactory;
+import com.brasavex.whatworse.domain.rest.ReportType;
 import com.brasavex.whatworse.model.Question;
 import com.brasavex.whatworse.presentation.BaseActivity;
 import com.brasavex.whatworse.presentation.play.game.GameFragment;
@@ -165,14 +166,14 @@ public class PlayActivity extends BaseActivity implements PlayView, GameFragment
             // icon pixels become exactly color: 0 × color + color = color.
             icon.setColorFilter(new LightingColorFilter(color, color));
             bFavourite.setImageDrawable(icon);
-            new AnalyticsHelperFactory(getApplicationContext()).logEvent("game_favorite_delete");
+            new AnalyticsHelperFactory(getApplicationContext()).logEvent(AnalyticsHelperFactory.Game.FAVORITE_DELETE);
         } else {
             presenter.favourite(true);
             Drawable icon = VectorDrawableCompat.create(getResources(), R.drawable.ic_favorite_black_24dp, theme);
             int color = ContextCompat.getColor(getApplicationContext(), R.color.bar_no);
             icon.setColorFilter(new LightingColorFilter(color, color));
             bFavourite.setImageDrawable(icon);
-            new AnalyticsHelperFactory(getApplicationContext()).logEvent("game_favorite_add");
+            new AnalyticsHelperFactory(getApplicationContext()).logEvent(AnalyticsHelperFactory.Game.FAVORITE_ADD);
         }
     }
 
@@ -387,15 +388,15 @@ public class PlayActivity extends BaseActivity implements PlayView, GameFragment
                     // chosen, the dialog only toasts and sends nothing.
                     switch (dialog.getSelectedIndex()) {
                         case 0:
-                            presenter.reportQuestion("bug");
+                            presenter.reportQuestion(ReportType.BUG);
                             dialog.dismiss();
                             break;
                         case 1:
-                            presenter.reportQuestion("inappropriate");
+                            presenter.reportQuestion(ReportType.INAPPROPRIATE);
                             dialog.dismiss();
                             break;
                         case 2:
-                            presenter.reportQuestion("already");
+                            presenter.reportQuestion(ReportType.ALREADY_IN);
                             dialog.dismiss();
                             break;
                         default:

@@ -126,32 +126,32 @@ public class SettingsActivity extends AppCompatPreferenceActivity implements Pre
         switch (preference.getKey()) {
             case PreferenceKeys.GENERAL_EMAIL:
                 startActivity(new SocialLinksHelper().getEmailIntent(getApplicationContext()));
-                analytics.logEvent("options_help");
+                analytics.logEvent(AnalyticsHelperFactory.Options.HELP);
                 break;
 
             case PreferenceKeys.GENERAL_TUTORIAL:
                 startTutorialActivity();
-                analytics.logEvent("options_tutorial");
+                analytics.logEvent(AnalyticsHelperFactory.Options.TUTORIAL);
                 break;
 
             case PreferenceKeys.GENERAL_RESET:
                 resetGame();
-                analytics.logEvent("options_reset_game");
+                analytics.logEvent(AnalyticsHelperFactory.Options.RESET_GAME);
                 break;
 
             case PreferenceKeys.PRIVACY_CONSENTS:
                 startConsentsActivity();
-                analytics.logEvent("options_consents");
+                analytics.logEvent(AnalyticsHelperFactory.Options.PRIVACY_CONSENTS);
                 break;
 
             case PreferenceKeys.PRIVACY_POLICY:
                 startActivity(socialLinksHelper.getPrivacyPolicyIntent());
-                analytics.logEvent("options_privacy_policy");
+                analytics.logEvent(AnalyticsHelperFactory.Options.PRIVACY_POLICY);
                 break;
 
             case PreferenceKeys.GENERAL_FAQ:
                 startActivity(socialLinksHelper.getFaqIntent());
-                analytics.logEvent("options_faq");
+                analytics.logEvent(AnalyticsHelperFactory.Options.FAQ);
                 break;
         }
         // Returning false leaves the preference's default click handling in place.
@@ -223,11 +223,11 @@ public class SettingsActivity extends AppCompatPreferenceActivity implements Pre
                 if (boolValue){
                     new RandomQuestionNotificationHelper(getApplicationContext()).startNotifications();
                     RandomQuestionReceiver.enable(getApplicationContext());
-                    analytics.logToggle("options_daily_random_question", true);
+                    analytics.logToggle(AnalyticsHelperFactory.Options.DAILY_RANDOM_QUESTION, true);
                 }else {
                     new RandomQuestionNotificationHelper(getApplicationContext()).stopNotifications();
                     RandomQuestionReceiver.disable(getApplicationContext());
-                    analytics.logToggle("options_daily_random_question", false);
+                    analytics.logToggle(AnalyticsHelperFactory.Options.DAILY_RANDOM_QUESTION, false);
                 }
                 break;
 
@@ -247,11 +247,11 @@ public class SettingsActivity extends AppCompatPreferenceActivity implements Pre
                 if (boolValue) {
                     new UserAbsenceNotificationHelper(getApplicationContext()).startNotifications();
                     UserAbsenceReceiver.enable(getApplicationContext());
-                    analytics.logToggle("options_absence", true);
+                    analytics.logToggle(AnalyticsHelperFactory.Options.ABSENCE, true);
                 }else {
                     new UserAbsenceNotificationHelper(getApplicationContext()).stopNotifications();
                     UserAbsenceReceiver.disable(getApplicationContext());
-                    analytics.logToggle("options_absence", false);
+                    analytics.logToggle(AnalyticsHelperFactory.Options.ABSENCE, false);
                 }
                 break;
         }

@@ -233,7 +233,7 @@ public class UserQuestionsActivity extends BaseActivity implements UserQuestions
             String code = question.getHash();
             startActivity(socialLinksHelper.getQuestionsShareIntent(getApplicationContext(), code));
             // The analytics event is logged only after the share intent has been started.
-            new AnalyticsHelperFactory(getApplicationContext()).logEvent("user_questions_share");
+            new AnalyticsHelperFactory(getApplicationContext()).logEvent(AnalyticsHelperFactory.UserQuestions.SHARE_QUESTION);
         } else {
             Toast.makeText(this, R.string.user_questions_wrong_item, Toast.LENGTH_LONG).show();
         }

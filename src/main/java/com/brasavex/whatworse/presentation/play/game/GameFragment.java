@@ -154,7 +154,7 @@ public class GameFragment extends Fragment implements GamePresenter.GameView {
     public void onShareClick() {
         String hash = mListener.getQuestion().getHash();
         startActivity(socialLinksHelper.getQuestionsShareIntent(getContext(), hash));
-        new AnalyticsHelperFactory(getContext()).logEvent("game_share_question");
+        new AnalyticsHelperFactory(getContext()).logEvent(AnalyticsHelperFactory.Game.SHARE_QUESTION);
     }
 
     @OnClick(R.id.ivPlayComment)
@@ -177,7 +177,7 @@ public class GameFragment extends Fragment implements GamePresenter.GameView {
                     presenter.showComments(getContext(), mListener.getQuestion().getHash());
                 })
                 .cancelListener(di -> {
-                    new AnalyticsHelperFactory(getContext()).logEvent("game_comments_cancel");
+                    new AnalyticsHelperFactory(getContext()).logEvent(AnalyticsHelperFactory.Game.COMMENTS_CANCEL);
                 })
                 .checkBoxPromptRes(R.string.dialog_comments_dont_ask_again, false, null)
                 .show();

@@ -30,7 +30,7 @@ class GamePresenter {
      */
     private void showCommentsUsingCustomTabs(Context context, String url) {
         try {
-            new AnalyticsHelperFactory(context).logEvent("game_comments_open_custom_tabs");
+            new AnalyticsHelperFactory(context).logEvent(AnalyticsHelperFactory.Game.COMMENTS_OPEN_CUSTOM_TABS);
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             builder.setToolbarColor(Color.BLACK);
             builder.addDefaultShareMenuItem();
@@ -44,7 +44,7 @@ class GamePresenter {
 
     private void showCommentsUsingWebBrowser(Context context, String url) {
         try {
-            new AnalyticsHelperFactory(context).logEvent("game_comments_open_web_browser");
+            new AnalyticsHelperFactory(context).logEvent(AnalyticsHelperFactory.Game.COMMENTS_OPEN_WEB_BROWSER);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             context.startActivity(intent);
         } catch (Exception e) {

@@ -117,7 +117,7 @@ public class JokeFragment extends Fragment implements JokeView {
 
     @OnClick(R.id.bJokeGetAdditional)
     public void onJokeGetAdditionalClick() {
-        new AnalyticsHelperFactory(getContext()).logEvent("additional_open");
+        new AnalyticsHelperFactory(getContext()).logEvent(AnalyticsHelperFactory.Additional.OPEN);
         startActivity(new Intent(getContext(), GetAdditionalActivity.class));
     }
 
