@@ -135,18 +135,17 @@ public class UserAddedQuestion implements QuestionHashable, Comparable<UserAdded
      */
     @Override
     public int compareTo(UserAddedQuestion o) {
-        if ((this.getAccepted() == 1 && o.getAccepted() != 1) ||
-                (this.getAccepted() == 0 && o.getAccepted() == -1)) {
+        if ((this.getAccepted() == QuestionAccepted.ACCEPTED && o.getAccepted() != QuestionAccepted.ACCEPTED) ||
+                (this.getAccepted() == QuestionAccepted.WAITING && o.getAccepted() == QuestionAccepted.NOT_ACCEPTED)) {
             return -1;
-        } else if ((this.getAccepted() == -1 && o.getAccepted() != -1) ||
-                (this.getAccepted() == 0 && o.getAccepted() == 1))
+        } else if ((this.getAccepted() == QuestionAccepted.NOT_ACCEPTED && o.getAccepted() != QuestionAccepted.NOT_ACCEPTED) ||
+                (this.getAccepted() == QuestionAccepted.WAITING && o.getAccepted() == QuestionAccepted.ACCEPTED))
             return 1;
         return 0;
     }
 
     /**
-     * Codes stored in accepted. getAcceptedAndWaiting and compareTo use the same numbers as
-     * literals.
+     * Codes stored in accepted.
      */
     public static class QuestionAccepted {
         public static final int WAITING = 0;

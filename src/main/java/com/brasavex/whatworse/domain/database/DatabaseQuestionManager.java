@@ -29,7 +29,7 @@ public class DatabaseQuestionManager extends DatabaseManager {
     }
 
     public List<Question> getFavourites() throws SQLException{
-        return dh.getQuestionDao().queryForEq("favourite", true);
+        return dh.getQuestionDao().queryForEq(Question.COLUMN_FAVOURITE, true);
     }
 
     /**
@@ -49,7 +49,7 @@ public class DatabaseQuestionManager extends DatabaseManager {
     }
 
     public List<Question> getAnswered() throws SQLException {
-        return dh.getQuestionDao().queryForEq("answered", true);
+        return dh.getQuestionDao().queryForEq(Question.COLUMN_ANSWERED, true);
     }
 
     /**
@@ -57,7 +57,7 @@ public class DatabaseQuestionManager extends DatabaseManager {
      */
     public int getAnsweredCount() throws SQLException {
         final QueryBuilder<Question, Integer> queryBuilder = dh.getQuestionDao().queryBuilder();
-        queryBuilder.setCountOf(true).where().eq("answered", true).or().eq("omitted", true);
+        queryBuilder.setCountOf(true).where().eq(Question.COLUMN_ANSWERED, true).or().eq(Question.COLUMN_OMITTED, true);
         PreparedQuery<Question> preparedQuery = queryBuilder.prepare();
         return (int) dh.getQuestionDao().countOf(preparedQuery);
     }
@@ -65,7 +65,7 @@ public class DatabaseQuestionManager extends DatabaseManager {
     public int getOmittedCount() {
         final QueryBuilder<Question, Integer> queryBuilder = dh.getQuestionDao().queryBuilder();
         try {
-            queryBuilder.setCountOf(true).where().eq("omitted", true);
+            queryBuilder.setCountOf(true).where().eq(Question.COLUMN_OMITTED, true);
             PreparedQuery<Question> preparedQuery = queryBuilder.prepare();
             return (int) dh.getQuestionDao().countOf(preparedQuery);
         } catch (SQLException e) {
@@ -85,15 +85,15 @@ public class DatabaseQuestionManager extends DatabaseManager {
                 queryBuilder.limit(1L)
                         .orderByRaw("RANDOM()")
                         .where()
-                        .eq("answered", false)
-                        .and().eq("omitted", false);
+                        .eq(Question.COLUMN_ANSWERED, false)
+                        .and().eq(Question.COLUMN_OMITTED, false);
             } else {
                 queryBuilder.limit(1L)
                         .orderByRaw("RANDOM()")
                         .where()
-                        .eq("answered", false)
-                        .and().eq("omitted", false)
-                        .and().eq("additional", false);
+                        .eq(Question.COLUMN_ANSWERED, false)
+                        .and().eq(Question.COLUMN_OMITTED, false)
+                        .and().eq(Question.COLUMN_ADDITIONAL, false);
             }
             final PreparedQuery<Question> prepare = queryBuilder.prepare();
             final List<Question> questions = dh.getQuestionDao().query(prepare);
@@ -118,14 +118,14 @@ public class DatabaseQuestionManager extends DatabaseManager {
             if(skipAdditional) {
                 queryBuilder.setCountOf(true)
                         .where()
-                        .eq("answered", false)
-                        .and().eq("omitted", false);
+                        .eq(Question.COLUMN_ANSWERED, false)
+                        .and().eq(Question.COLUMN_OMITTED, false);
             } else {
                 queryBuilder.setCountOf(true)
                         .where()
-                        .eq("answered", false)
-                        .and().eq("omitted", false)
-                        .and().eq("additional", false);
+                        .eq(Question.COLUMN_ANSWERED, false)
+                        .and().eq(Question.COLUMN_OMITTED, false)
+                        .and().eq(Question.COLUMN_ADDITIONAL, false);
             }
             PreparedQuery<Question> preparedQuery = queryBuilder.prepare();
             return (int) dh.getQuestionDao().countOf(preparedQuery);
@@ -143,7 +143,7 @@ public class DatabaseQuestionManager extends DatabaseManager {
     public Question getLast() {
         try {
             final QueryBuilder<Question, Integer> queryBuilder = dh.getQuestionDao().queryBuilder();
-            queryBuilder.limit(1L).orderBy("questionIndex", false);
+            queryBuilder.limit(1L).orderBy(Question.COLUMN_INDEX, false);
             final PreparedQuery<Question> prepare = queryBuilder.prepare();
             final List<Question> questions = dh.getQuestionDao().query(prepare);
             return questions.isEmpty() ? null : questions.get(0);
@@ -159,7 +159,7 @@ public class DatabaseQuestionManager extends DatabaseManager {
         try {
             final Dao<Question, Integer> questionDao = dh.getQuestionDao();
             final QueryBuilder<Question, Integer> queryBuilder = questionDao.queryBuilder();
-            queryBuilder.where().in("hash",  questionHashList);
+            queryBuilder.where().in(Question.COLUMN_HASH,  questionHashList);
             final PreparedQuery<Question> prepare = queryBuilder.prepare();
             questionList = questionDao.query(prepare);
         } catch (SQLException e) {
@@ -213,7 +213,7 @@ public class DatabaseQuestionManager extends DatabaseManager {
         List<Question> questionList = new ArrayList<>();
         final QueryBuilder<Question, Integer> questionQueryBuilder = questionDao.queryBuilder();
         try {
-            questionQueryBuilder.where().eq("answered", true).or().eq("omitted", true);
+            questionQueryBuilder.where().eq(Question.COLUMN_ANSWERED, true).or().eq(Question.COLUMN_OMITTED, true);
             final PreparedQuery<Question> preparedQuery = questionQueryBuilder.prepare();
             questionList = questionDao.query(preparedQuery);
         } catch (Exception e) {
@@ -233,7 +233,7 @@ public class DatabaseQuestionManager extends DatabaseManager {
                 item.setAnswered(false);
                 item.setOmitted(false);
                 item.setFavourite(false);
-                item.setUserAnswer(0);
+                item.setUserAnswer(Question.UserAnswer.NONE);
                 update(item);
             }
             return null;
@@ -246,7 +246,7 @@ public class DatabaseQuestionManager extends DatabaseManager {
     public Question getQuestion(String hash) {
         final Dao<Question, Integer> questionDao = dh.getQuestionDao();
         try {
-            return questionDao.queryForEq("hash", hash).get(0);
+            return questionDao.queryForEq(Question.COLUMN_HASH, hash).get(0);
         } catch (Exception e) {
             CrashlyticsHelper.logException(e);
             LogHelper.e(DatabaseQuestionManager.class.getName(), "getQuestion", e);

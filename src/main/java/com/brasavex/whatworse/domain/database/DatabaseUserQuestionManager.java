@@ -67,12 +67,10 @@ public class DatabaseUserQuestionManager extends DatabaseManager {
     public List<UserAddedQuestion> getAcceptedAndWaiting() throws SQLException {
         Dao<UserAddedQuestion, Integer> dao = dh.getUserAddedQuestionDao();
         QueryBuilder<UserAddedQuestion, Integer> queryBuilder = dao.queryBuilder();
-        // The literals are QuestionAccepted.ACCEPTED and WAITING, so NOT_ACCEPTED rows are left
-        // out.
         queryBuilder.where()
-                .eq(UserAddedQuestion.COLUMN_ACCEPTED, 1)
+                .eq(UserAddedQuestion.COLUMN_ACCEPTED, UserAddedQuestion.QuestionAccepted.ACCEPTED)
                 .or()
-                .eq(UserAddedQuestion.COLUMN_ACCEPTED, 0);
+                .eq(UserAddedQuestion.COLUMN_ACCEPTED, UserAddedQuestion.QuestionAccepted.WAITING);
         PreparedQuery<UserAddedQuestion> query = queryBuilder.prepare();
 
         return dao.query(query);

@@ -62,12 +62,12 @@ public class AnsweredAdapter extends RecyclerView.Adapter<AnsweredAdapter.Answer
      * earlier ones.
      */
     private void markUserAnswer(AnsweredViewHolder holder, int userAnswer) {
-        if (userAnswer == -1) {
+        if (userAnswer == Question.UserAnswer.SECOND) {
             holder.ivNo.setColorFilter(ContextCompat.getColor(context, R.color.bar_no));
             holder.tvAnswerSecond.setTextColor(ContextCompat.getColor(context, R.color.bar_no));
             holder.ivYes.setColorFilter(ContextCompat.getColor(context, android.R.color.white));
             holder.tvAnswerFirst.setTextColor(ContextCompat.getColor(context, android.R.color.white));
-        } else if (userAnswer == 1) {
+        } else if (userAnswer == Question.UserAnswer.FIRST) {
             holder.ivYes.setColorFilter(ContextCompat.getColor(context, R.color.bar_yes));
             holder.tvAnswerFirst.setTextColor(ContextCompat.getColor(context, R.color.bar_yes));
             holder.ivNo.setColorFilter(ContextCompat.getColor(context, android.R.color.white));

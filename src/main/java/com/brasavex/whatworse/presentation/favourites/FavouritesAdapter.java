@@ -57,12 +57,12 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
     private void markUserAnswer(FavouriteViewHolder holder, int answer) {
         // Each branch sets all four views, so a recycled holder keeps no colours from a previous
         // row marked 1 or -1.
-        if (answer == -1) {
+        if (answer == Question.UserAnswer.SECOND) {
             holder.ivNo.setColorFilter(ContextCompat.getColor(context, R.color.bar_no));
             holder.tvAnswerSecond.setTextColor(ContextCompat.getColor(context, R.color.bar_no));
             holder.ivYes.setColorFilter(ContextCompat.getColor(context, android.R.color.white));
             holder.tvAnswerFirst.setTextColor(ContextCompat.getColor(context, android.R.color.white));
-        } else if (answer == 1) {
+        } else if (answer == Question.UserAnswer.FIRST) {
             holder.ivYes.setColorFilter(ContextCompat.getColor(context, R.color.bar_yes));
             holder.tvAnswerFirst.setTextColor(ContextCompat.getColor(context, R.color.bar_yes));
             holder.ivNo.setColorFilter(ContextCompat.getColor(context, android.R.color.white));

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.brasavex.whatworse.R;
 import com.brasavex.whatworse.common.helpers.LogHelper;
 import com.brasavex.whatworse.domain.analytics.CrashlyticsHelper;
+import com.brasavex.whatworse.model.Question;
 import com.brasavex.whatworse.model.UserAddedQuestion;
 
 import java.util.List;
@@ -58,7 +59,7 @@ public class UserQuestionsAdapter extends RecyclerView.Adapter<UserQuestionsAdap
         setPercentages(holder, question);
 
         // Only accepted questions can be shared
-        if (question.getAccepted() == 1) {
+        if (question.getAccepted() == UserAddedQuestion.QuestionAccepted.ACCEPTED) {
             holder.ivUserShare.setVisibility(View.VISIBLE);
         } else {
             holder.ivUserShare.setVisibility(View.GONE);
@@ -68,12 +69,12 @@ public class UserQuestionsAdapter extends RecyclerView.Adapter<UserQuestionsAdap
     // choice: -1 = second answer, 1 = first answer
     private void markUserAnswer(UserViewHolder holder, int choice) {
         // Any value other than -1 or 1 leaves the colors as they were.
-        if (choice == -1) {
+        if (choice == Question.UserAnswer.SECOND) {
             holder.ivNo.setColorFilter(ContextCompat.getColor(context, R.color.bar_no));
             holder.tvAnswerSecond.setTextColor(ContextCompat.getColor(context, R.color.bar_no));
             holder.ivYes.setColorFilter(ContextCompat.getColor(context, android.R.color.white));
             holder.tvAnswerFirst.setTextColor(ContextCompat.getColor(context, android.R.color.white));
-        } else if (choice == 1) {
+        } else if (choice == Question.UserAnswer.FIRST) {
             holder.ivYes.setColorFilter(ContextCompat.getColor(context, R.color.bar_yes));
             holder.tvAnswerFirst.setTextColor(ContextCompat.getColor(context, R.color.bar_yes));
             holder.ivNo.setColorFilter(ContextCompat.getColor(context, android.R.color.white));
@@ -104,7 +105,7 @@ public class UserQuestionsAdapter extends RecyclerView.Adapter<UserQuestionsAdap
     private void setStatus(UserViewHolder holder, UserAddedQuestion question) {
         // Statuses other than -1, 0 and 1 change nothing in the row.
         switch (question.getAccepted()) {
-            case -1:
+            case UserAddedQuestion.QuestionAccepted.NOT_ACCEPTED:
                 // Binding a rejected question writes -1 back into the model's user answer.
                 question.setUserAnswer(-1);
                 holder.tvAnswerFirst.setVisibility(View.INVISIBLE);
@@ -113,15 +114,15 @@ public class UserQuestionsAdapter extends RecyclerView.Adapter<UserQuestionsAdap
                 holder.ivNo.setVisibility(View.INVISIBLE);
                 holder.ivStatus.setImageResource(R.drawable.ic_close_white_24dp);
                 break;
-            case 0:
+            case UserAddedQuestion.QuestionAccepted.WAITING:
                 holder.tvAnswerFirst.setVisibility(View.INVISIBLE);
                 holder.tvAnswerSecond.setVisibility(View.INVISIBLE);
                 holder.ivYes.setVisibility(View.INVISIBLE);
                 holder.ivNo.setVisibility(View.INVISIBLE);
                 holder.ivStatus.setImageResource(R.drawable.ic_time_white_24dp);
                 break;
-            case 1:
-                question.setAccepted(1);
+            case UserAddedQuestion.QuestionAccepted.ACCEPTED:
+                question.setAccepted(UserAddedQuestion.QuestionAccepted.ACCEPTED);
                 // A reused row may have been hidden by another status
                 holder.tvAnswerFirst.setVisibility(View.VISIBLE);
                 holder.tvAnswerSecond.setVisibility(View.VISIBLE);

@@ -143,7 +143,7 @@ class UserQuestionsPresenter {
     private List<String> mapQuestionsToHashList(List<UserAddedQuestion> list) {
         List<String> hashList = new ArrayList<>();
         for (UserAddedQuestion question : list) {
-            if (question.getUserAnswer() == 0) {
+            if (question.getUserAnswer() == Question.UserAnswer.NONE) {
                 hashList.add(question.getHash());
             }
         }
