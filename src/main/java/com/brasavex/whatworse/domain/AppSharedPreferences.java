@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.brasavex.whatworse.common.AndroidUtils;
+import com.brasavex.whatworse.presentation.settings.SettingsActivity.PreferenceKeys;
 
 /**
  * Every key string below is persisted. Changing one makes existing users read the default again.
@@ -58,7 +59,7 @@ public class AppSharedPreferences extends BasePreferences {
     }
 
     public boolean getNotificationsUnansweredQuestions() {
-        return getPreferences().getBoolean("notifications_unanswered_questions", true);
+        return getPreferences().getBoolean(PreferenceKeys.NOTIFICATIONS_UNANSWERED_QUESTIONS, true);
     }
 
     public void setCommentsDialogEnabled(boolean isEnabled) {
@@ -84,7 +85,7 @@ public class AppSharedPreferences extends BasePreferences {
     }
 
     public boolean getNotificationsRandomQuestion() {
-        return getPreferences().getBoolean("notifications_random_question", true);
+        return getPreferences().getBoolean(PreferenceKeys.NOTIFICATIONS_RANDOM_QUESTION, true);
     }
 
     public boolean isFanpageLiked() {
@@ -160,6 +161,6 @@ public class AppSharedPreferences extends BasePreferences {
     }
 
     public boolean getNotificationsUserAbsence() {
-        return getPreferences().getBoolean("pref_notifications_user_absence", true);
+        return getPreferences().getBoolean(PreferenceKeys.NOTIFICATIONS_USER_ABSENCE, true);
     }
 }

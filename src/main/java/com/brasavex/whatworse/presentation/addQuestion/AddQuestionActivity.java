@@ -29,6 +29,8 @@ import com.brasavex.whatworse.presentation.userQuestions.UserQuestionsActivity;
 
 import java.util.List;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
 public class AddQuestionActivity extends BaseActivity implements AddQuestionView {
 
     @BindView(R.id.rvSimilarQuestions)
@@ -277,7 +279,7 @@ public class AddQuestionActivity extends BaseActivity implements AddQuestionView
         if (!HelpMaterialPrompt.isAddCheckShown(getApplicationContext())) {
             HelpMaterialPrompt.getPrompt(this, bCheck, R.string.help_check_question_primary_text, R.string.help_check_question_secondary_text)
                     .setPromptStateChangeListener((prompt, state) -> {
-                        if (state == 6) {
+                        if (state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                             HelpMaterialPrompt.setAddCheckShown(getApplicationContext());
                         }
                     }).show();

@@ -98,12 +98,11 @@ public class PlayActivity extends BaseActivity implements PlayView, GameFragment
         reportDialog = createReportDialog();
         presenter.init();
         String hash = getIntent().getStringExtra(Extra.QUESTION_HASH);
-        // Null and empty hashes both fall back to the int overload. The 3 goes in the same slot
-        // that nextQuestion fills with its timeout.
+        // Null and empty hashes both fall back to a random question.
         if (hash != null && !hash.isEmpty()) {
             presenter.loadQuestion(hash);
         } else {
-            presenter.loadQuestion(3);
+            presenter.loadQuestion(PlayPresenter.NEXT_QUESTION_FIRST_OPEN);
         }
 
         startInternetConnectionTimer();
@@ -450,8 +449,7 @@ public class PlayActivity extends BaseActivity implements PlayView, GameFragment
     @Override
     public void onJokeClosed() {
         setTitleContentVisibility(true);
-        // Closing the joke loads the next question with 4 in the timeout slot.
-        presenter.loadQuestion(4);
+        presenter.loadQuestion(PlayPresenter.NEXT_QUESTION_AFTER_JOKE_CLOSED);
     }
 
     @Override
@@ -468,9 +466,9 @@ public class PlayActivity extends BaseActivity implements PlayView, GameFragment
         if (!HelpMaterialPrompt.isPlayFirstHelpShown(getApplicationContext())) {
             MaterialTapTargetPrompt.Builder prompt = HelpMaterialPrompt.getPrompt(this, bReport, R.string.help_report_primary_text, R.string.help_report_secondary_text);
             prompt.setPromptStateChangeListener((prompt1, state) -> {
-                // State 6 chains the prompts: report, then skip, then the game fragment's answer
-                // prompt.
-                if (state == 6) {
+                // Dismissing chains the prompts: report, then skip, then the game fragment's
+                // answer prompt.
+                if (state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                     showSkipHelpPrompt();
                 }
             });
@@ -482,8 +480,8 @@ public class PlayActivity extends BaseActivity implements PlayView, GameFragment
         if (!HelpMaterialPrompt.isPlaySecondHelpShown(getApplicationContext())) {
             MaterialTapTargetPrompt.Builder prompt = HelpMaterialPrompt.getPrompt(this, bFavourite, R.string.help_favorite_primary_text, R.string.help_favorite_secondary_text);
             prompt.setPromptStateChangeListener((prompt1, state) -> {
-                // State 6 of the favourite prompt leads on to the game fragment's percent prompt.
-                if (state == 6) {
+                // Dismissing the favourite prompt leads on to the game fragment's percent prompt.
+                if (state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                     gameFragment.showPercentHelpPrompt();
                 }
             });
@@ -498,7 +496,7 @@ public class PlayActivity extends BaseActivity implements PlayView, GameFragment
     private void showSkipHelpPrompt() {
         MaterialTapTargetPrompt.Builder prompt = HelpMaterialPrompt.getPrompt(this, bSkip, R.string.help_skip_primary_text, R.string.help_skip_secondary_text);
         prompt.setPromptStateChangeListener((prompt1, state) -> {
-            if (state == 6) {
+            if (state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                 gameFragment.showAnswerHelpPrompt();
             }
         });

@@ -78,7 +78,7 @@ public class RandomQuestionNotificationHelper extends NotificationHelper {
 
         // Open the app
         Intent intent = new Intent(context, PlayActivity.class);
-        intent.putExtra("QUESTION_HASH", question.getHash());
+        intent.putExtra(PlayActivity.Extra.QUESTION_HASH, question.getHash());
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(SplashScreenActivity.class);
         stackBuilder.addNextIntent(intent);

@@ -85,9 +85,8 @@ public class UnansweredQuestionsNotificationHelper extends NotificationHelper {
         PendingIntent pendingIntent = getNotificationIntent();
 
         Calendar calendar = Calendar.getInstance();
-        // The time is today at 18:00:00, and the added 60 * 60 * 1000 = 3,600,000 ms moves the
-        // first trigger to 19:00. If 19:00 has passed, the alarm fires at once and then every 24
-        // hours.
+        // The time is today at 18:00:00, and the added hour moves the first trigger to 19:00. If
+        // 19:00 has passed, the alarm fires at once and then every 24 hours.
         calendar.set(Calendar.HOUR_OF_DAY, 18);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -95,7 +94,7 @@ public class UnansweredQuestionsNotificationHelper extends NotificationHelper {
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager == null) return;
 
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 60 * 60 * 1000,
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_HOUR,
                 AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 

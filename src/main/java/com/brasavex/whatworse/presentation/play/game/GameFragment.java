@@ -25,6 +25,7 @@ import com.brasavex.whatworse.common.helpers.SocialLinksHelper;
 import com.brasavex.whatworse.domain.AppSharedPreferences;
 import com.brasavex.whatworse.domain.analytics.AnalyticsHelperFactory;
 import com.brasavex.whatworse.model.Question;
+import com.brasavex.whatworse.presentation.play.PlayPresenter;
 
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
@@ -145,7 +146,7 @@ public class GameFragment extends Fragment implements GamePresenter.GameView {
         // vContinue visibility is the answered/unanswered state. Taps on the root or continue
         // views do nothing until an answer is given. Hiding vContinue re-arms the answer texts.
         if (vContinue.getVisibility() == View.VISIBLE) {
-            mListener.nextQuestion(2);
+            mListener.nextQuestion(PlayPresenter.NEXT_QUESTION_NEW_LEVEL);
             vContinue.setVisibility(View.GONE);
         }
     }
@@ -191,8 +192,7 @@ public class GameFragment extends Fragment implements GamePresenter.GameView {
         // Only the first tap answers. Once vContinue is visible, tapping either text acts as
         // continue.
         if (vContinue.getVisibility() != View.VISIBLE) {
-            // The first text reports 1 and the second reports -1.
-            mListener.answer(1);
+            mListener.answer(PlayPresenter.ANSWER_FIRST);
             vContinue.setVisibility(View.VISIBLE);
         } else {
             onStatsTouch();
@@ -202,7 +202,7 @@ public class GameFragment extends Fragment implements GamePresenter.GameView {
     @OnClick(R.id.tvTextSecond)
     public void onTextSecondClick() {
         if (vContinue.getVisibility() != View.VISIBLE) {
-            mListener.answer(-1);
+            mListener.answer(PlayPresenter.ANSWER_SECOND);
             vContinue.setVisibility(View.VISIBLE);
         } else {
             onStatsTouch();
