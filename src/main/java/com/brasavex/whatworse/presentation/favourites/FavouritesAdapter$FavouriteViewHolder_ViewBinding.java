@@ -19,9 +19,9 @@ public class FavouritesAdapter$FavouriteViewHolder_ViewBinding implements Unbind
   /**
    * The clickable views are kept so unbind() can detach their listeners.
    */
-  private View view7f0900c0;
+  private View ivRemoveView;
 
-  private View view7f0900b7;
+  private View ivAnsweredShareView;
 
   public FavouritesAdapter$FavouriteViewHolder_ViewBinding(final FavouritesAdapter.FavouriteViewHolder target,
       View source) {
@@ -35,7 +35,7 @@ public class FavouritesAdapter$FavouriteViewHolder_ViewBinding implements Unbind
     target.ivYes = Utils.findRequiredViewAsType(source, R.id.ivYes, "field 'ivYes'", ImageView.class);
     target.ivNo = Utils.findRequiredViewAsType(source, R.id.ivNo, "field 'ivNo'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ivRemove, "method 'onRemoveClick'");
-    view7f0900c0 = view;
+    ivRemoveView = view;
     // The debouncing listener ignores a click that follows another before the main thread resets
     // it, so a quick double tap opens one remove dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class FavouritesAdapter$FavouriteViewHolder_ViewBinding implements Unbind
       }
     });
     view = Utils.findRequiredView(source, R.id.ivAnsweredShare, "method 'onShareClick'");
-    view7f0900b7 = view;
+    ivAnsweredShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -69,9 +69,9 @@ public class FavouritesAdapter$FavouriteViewHolder_ViewBinding implements Unbind
     target.ivNo = null;
 
     // The listeners are detached so the views stop referencing the holder.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
-    view7f0900b7.setOnClickListener(null);
-    view7f0900b7 = null;
+    ivRemoveView.setOnClickListener(null);
+    ivRemoveView = null;
+    ivAnsweredShareView.setOnClickListener(null);
+    ivAnsweredShareView = null;
   }
 }

@@ -19,25 +19,25 @@ import com.google.android.gms.ads.AdView;
 public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
   private MainActivity target;
 
-  private View view7f090166;
+  private View bPlayView;
 
-  private View view7f090163;
+  private View bOptionsView;
 
-  private View view7f090049;
+  private View bAddView;
 
-  private View view7f090151;
+  private View bAnsweredView;
 
-  private View view7f090153;
+  private View bFavouritesView;
 
-  private View view7f090061;
+  private View bNoAdsView;
 
-  private View view7f090067;
+  private View bTwitterView;
 
-  private View view7f090057;
+  private View bFacebookView;
 
-  private View view7f090064;
+  private View bShareView;
 
-  private View view7f09005b;
+  private View bInstagramView;
 
   /**
    * Uses the window's decor view as the search root, so the content view must already be set or
@@ -57,7 +57,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     // field and method in that error.
     view = Utils.findRequiredView(source, R.id.tvPlay, "field 'bPlay' and method 'onPlayClick'");
     target.bPlay = Utils.castView(view, R.id.tvPlay, "field 'bPlay'", TextView.class);
-    view7f090166 = view;
+    bPlayView = view;
     // DebouncingOnClickListener drops rapid repeated clicks, so a quick double tap runs
     // onPlayClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.tvOptions, "field 'bOptions' and method 'onOptionsClick'");
     target.bOptions = Utils.castView(view, R.id.tvOptions, "field 'bOptions'", TextView.class);
-    view7f090163 = view;
+    bOptionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.bAdd, "field 'bAdd' and method 'onAddClick'");
     target.bAdd = Utils.castView(view, R.id.bAdd, "field 'bAdd'", TextView.class);
-    view7f090049 = view;
+    bAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.tvDone, "field 'bAnswered' and method 'onDoneClick'");
     target.bAnswered = Utils.castView(view, R.id.tvDone, "field 'bAnswered'", TextView.class);
-    view7f090151 = view;
+    bAnsweredView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.tvFavourites, "field 'bFavourites' and method 'onFavouritesClick'");
     target.bFavourites = Utils.castView(view, R.id.tvFavourites, "field 'bFavourites'", TextView.class);
-    view7f090153 = view;
+    bFavouritesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.bNoAds, "field 'bNoAds' and method 'onNoAdsClick'");
     target.bNoAds = Utils.castView(view, R.id.bNoAds, "field 'bNoAds'", ImageView.class);
-    view7f090061 = view;
+    bNoAdsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     // Twitter, Facebook, Share and Instagram are bound for clicks alone, so the activity holds no
     // fields for them.
     view = Utils.findRequiredView(source, R.id.bTwitter, "method 'onTwitterClick'");
-    view7f090067 = view;
+    bTwitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.bFacebook, "method 'onFacebookClick'");
-    view7f090057 = view;
+    bFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.bShare, "method 'onShareClick'");
-    view7f090064 = view;
+    bShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,7 +139,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.bInstagram, "method 'onInstagramClick'");
-    view7f09005b = view;
+    bInstagramView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -166,26 +166,26 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Removing the listeners stops these views from holding anonymous classes that reference the
     // activity.
-    view7f090166.setOnClickListener(null);
-    view7f090166 = null;
-    view7f090163.setOnClickListener(null);
-    view7f090163 = null;
-    view7f090049.setOnClickListener(null);
-    view7f090049 = null;
-    view7f090151.setOnClickListener(null);
-    view7f090151 = null;
-    view7f090153.setOnClickListener(null);
-    view7f090153 = null;
-    view7f090061.setOnClickListener(null);
-    view7f090061 = null;
-    view7f090067.setOnClickListener(null);
-    view7f090067 = null;
-    view7f090057.setOnClickListener(null);
-    view7f090057 = null;
-    view7f090064.setOnClickListener(null);
-    view7f090064 = null;
-    view7f09005b.setOnClickListener(null);
-    view7f09005b = null;
+    bPlayView.setOnClickListener(null);
+    bPlayView = null;
+    bOptionsView.setOnClickListener(null);
+    bOptionsView = null;
+    bAddView.setOnClickListener(null);
+    bAddView = null;
+    bAnsweredView.setOnClickListener(null);
+    bAnsweredView = null;
+    bFavouritesView.setOnClickListener(null);
+    bFavouritesView = null;
+    bNoAdsView.setOnClickListener(null);
+    bNoAdsView = null;
+    bTwitterView.setOnClickListener(null);
+    bTwitterView = null;
+    bFacebookView.setOnClickListener(null);
+    bFacebookView = null;
+    bShareView.setOnClickListener(null);
+    bShareView = null;
+    bInstagramView.setOnClickListener(null);
+    bInstagramView = null;
 
     // Base bindings are released last, after this class has cleared its own.
     super.unbind();

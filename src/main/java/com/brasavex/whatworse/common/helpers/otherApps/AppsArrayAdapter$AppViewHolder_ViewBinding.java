@@ -20,7 +20,7 @@ import com.brasavex.whatworse.R;
 public class AppsArrayAdapter$AppViewHolder_ViewBinding implements Unbinder {
   private AppsArrayAdapter.AppViewHolder target;
 
-  private View view7f090179;
+  private View vAppRootView;
 
   @UiThread
   public AppsArrayAdapter$AppViewHolder_ViewBinding(final AppsArrayAdapter.AppViewHolder target,
@@ -34,7 +34,7 @@ public class AppsArrayAdapter$AppViewHolder_ViewBinding implements Unbinder {
     target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvAppDesc, "field 'tvDesc'", TextView.class);
     target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivAppIcon, "field 'ivIcon'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.vAppRoot, "method 'onClick'");
-    view7f090179 = view;
+    vAppRootView = view;
     // DebouncingOnClickListener ignores further clicks until it re-enables itself, so rapid taps
     // reach onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class AppsArrayAdapter$AppViewHolder_ViewBinding implements Unbinder {
     target.ivIcon = null;
 
     // Removing the listener drops the root view's reference to the holder.
-    view7f090179.setOnClickListener(null);
-    view7f090179 = null;
+    vAppRootView.setOnClickListener(null);
+    vAppRootView = null;
   }
 }
