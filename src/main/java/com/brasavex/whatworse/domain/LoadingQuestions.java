@@ -45,7 +45,7 @@ public class LoadingQuestions {
      * Fetches questions and stores them. The listener is called once on the main thread, either
      * with the count or with an error.
      */
-    public void getQuestions(String lastReloadHash) {
+    public void getQuestions(String language) {
         final boolean premiumEnabled = appSharedPreferences.isPremiumEnabled();
 
         loadingDisposable = Flowable
@@ -58,7 +58,7 @@ public class LoadingQuestions {
                         return Flowable.fromCallable(() -> parseQuestionsFile(resourceStream));
                     }
                     // Otherwise the server is asked for questions after the highest stored index.
-                    return restApi.getQuestions(lastReloadHash, index, premiumEnabled);
+                    return restApi.getQuestions(language, index, premiumEnabled);
                 })
                 .flatMap(questionsListDao -> Flowable.fromCallable(
                         () -> databaseQuestionManager.bulkInsertQuestions(questionsListDao)
@@ -105,10 +105,8 @@ public class LoadingQuestions {
      */
     private QuestionsListDao parseQuestionsFile(InputStream stream) throws IOException {
         try (Reader reader = new InputStreamReader(stream, "UTF-8")) {
-            //noinspection UnnecessaryLocalVariable
-            QuestionsListDao questionsListDao = Utils.getGson().fromJson(reader, new TypeToken<QuestionsListDao>() {
+            return Utils.getGson().fromJson(reader, new TypeToken<QuestionsListDao>() {
             }.getType());
-            return questionsListDao;
         }
     }
 }

@@ -37,13 +37,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void setTitleBar(int titleBarResId) {
-        LinearLayout titleBar = (LinearLayout) findViewById(R.id.rlTitleBar);
+        LinearLayout titleBar = findViewById(R.id.rlTitleBar);
         getLayoutInflater().inflate(titleBarResId, titleBar, true);
     }
 
     protected void setTitleBar(int titleBarResId, int titleTextResId) {
         setTitleBar(titleBarResId);
-        TextView title = (TextView) findViewById(R.id.tvTitle);
+        TextView title = findViewById(R.id.tvTitle);
         title.setText(titleTextResId);
     }
 

@@ -240,9 +240,7 @@ public class AddQuestionActivity extends BaseActivity implements AddQuestionView
             llSimilarQuestions.setVisibility(View.VISIBLE);
             setAdapter(similarQuestions);
         }
-        IBinder windowToken = etTextFirst.getWindowToken();
-
-        hideKeyboard(windowToken);
+        hideKeyboard(etTextFirst.getWindowToken());
     }
 
     @Override
@@ -271,8 +269,7 @@ public class AddQuestionActivity extends BaseActivity implements AddQuestionView
             adapter.setEmpty();
         }
 
-        IBinder windowToken = etTextFirst.getWindowToken();
-        hideKeyboard(windowToken);
+        hideKeyboard(etTextFirst.getWindowToken());
     }
 
     private void showAddHelpPrompt() {
