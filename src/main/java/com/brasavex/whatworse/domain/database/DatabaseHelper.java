@@ -81,27 +81,27 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     Dao<AnswerBuffer, Integer> getAnswerBufferDao() {
         if (null == answerBufferDao) {
-            answerBufferDao = getDao2(AnswerBuffer.class);
+            answerBufferDao = getDaoOrNull(AnswerBuffer.class);
         }
         return answerBufferDao;
     }
 
 	Dao<Question, Integer> getQuestionDao() {
 		if (null == questionDao) {
-			questionDao = getDao2(Question.class);
+			questionDao = getDaoOrNull(Question.class);
 		}
 		return questionDao;
 	}
 
     Dao<UserAddedQuestion, Integer> getUserAddedQuestionDao() {
         if (null == userAddedQuestionDao) {
-            userAddedQuestionDao = getDao2(UserAddedQuestion.class);
+            userAddedQuestionDao = getDaoOrNull(UserAddedQuestion.class);
         }
         return userAddedQuestionDao;
     }
 
 	@SuppressWarnings("unchecked")
-	private <D extends Dao<T, ?>, T> D getDao2(Class<T> clazz) {
+	private <D extends Dao<T, ?>, T> D getDaoOrNull(Class<T> clazz) {
 		try {
 			return (D) getDao(clazz);
 		} catch (SQLException e) {

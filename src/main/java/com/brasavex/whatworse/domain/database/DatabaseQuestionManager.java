@@ -14,7 +14,6 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Question queries and writes. Methods that catch SQLException return 0, null or an empty list on
@@ -78,10 +77,10 @@ public class DatabaseQuestionManager extends DatabaseManager {
     /**
      * Picks a random row. Returns null when none matches or the query fails.
      */
-    public Question getUnansweredQuestion(boolean skipAdditional) {
+    public Question getUnansweredQuestion(boolean includeAdditional) {
         try {
             final QueryBuilder<Question, Integer> queryBuilder = dh.getQuestionDao().queryBuilder();
-            if(skipAdditional) {
+            if(includeAdditional) {
                 queryBuilder.limit(1L)
                         .orderByRaw("RANDOM()")
                         .where()
@@ -112,10 +111,10 @@ public class DatabaseQuestionManager extends DatabaseManager {
     /**
      * A result of 0 means either no match or a failed query.
      */
-    public int getUnansweredCount(boolean skipAdditional) {
+    public int getUnansweredCount(boolean includeAdditional) {
         try {
             final QueryBuilder<Question, Integer> queryBuilder = dh.getQuestionDao().queryBuilder();
-            if(skipAdditional) {
+            if(includeAdditional) {
                 queryBuilder.setCountOf(true)
                         .where()
                         .eq(Question.COLUMN_ANSWERED, false)
@@ -174,7 +173,7 @@ public class DatabaseQuestionManager extends DatabaseManager {
      * list is returned so it can be chained in a stream.
      */
     public QuestionsListDao bulkInsertQuestions(QuestionsListDao questionsListDao) throws SQLException {
-        TransactionManager.callInTransaction(dh.getConnectionSource(), (Callable<QuestionsListDao>) () -> {
+        TransactionManager.callInTransaction(dh.getConnectionSource(), () -> {
             for (Question question : questionsListDao.getQuestions()) {
                 insert(question);
             }
@@ -195,7 +194,7 @@ public class DatabaseQuestionManager extends DatabaseManager {
      * before the failure.
      */
     public void callInTransaction(DatabaseTransactionCallable callable) throws Exception {
-        TransactionManager.callInTransaction(dh.getConnectionSource(), (Callable<Void>) () -> {
+        TransactionManager.callInTransaction(dh.getConnectionSource(), () -> {
             try {
                 callable.doInTransaction();
             }catch (Exception e){
@@ -228,7 +227,7 @@ public class DatabaseQuestionManager extends DatabaseManager {
      * answered or omitted.
      */
     public void resetAnswers() throws Exception {
-        TransactionManager.callInTransaction(dh.getConnectionSource(), (Callable<Void>) () -> {
+        TransactionManager.callInTransaction(dh.getConnectionSource(), () -> {
             for(Question item : getAnsweredAndSkipped()){
                 item.setAnswered(false);
                 item.setOmitted(false);

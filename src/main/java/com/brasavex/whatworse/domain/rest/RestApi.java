@@ -24,7 +24,7 @@ import retrofit2.http.Query;
  */
 public interface RestApi {
     @GET("api/questions/{lang}/{index}/")
-    Flowable<QuestionsListDao> getQuestions(@Path("lang") String lang, @Path("index") int i, @Query("premium") boolean premium);
+    Flowable<QuestionsListDao> getQuestions(@Path("lang") String lang, @Path("index") int index, @Query("premium") boolean premium);
 
     @FormUrlEncoded
     @POST("api/similar-questions/{lang}/")

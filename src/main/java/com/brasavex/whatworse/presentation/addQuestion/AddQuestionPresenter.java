@@ -36,7 +36,7 @@ class AddQuestionPresenter {
     /**
      * If either raw input is empty, nothing is sent and the view gets no callback.
      */
-    public void addNewQuestion(String first, String second, String hash) {
+    public void addNewQuestion(String first, String second, String language) {
 
         String textFirst = prepareText(first);
         String textSecond = prepareText(second);
@@ -44,8 +44,8 @@ class AddQuestionPresenter {
         boolean isPremium = appSharedPreferences.isPremiumEnabled();
         if(!first.isEmpty() && !second.isEmpty()) {
             // The local record keeps the normalized texts but takes the hash and date from the
-            // server response, not the hash argument.
-            restApi.addQuestion(textFirst, textSecond, hash, isPremium)
+            // server response.
+            restApi.addQuestion(textFirst, textSecond, language, isPremium)
                     .map(q -> new UserAddedQuestion(textFirst, textSecond, q.getHash(), q.getDate()))
                     .flatMapCompletable(question -> Completable.fromAction(() -> userAddedQuestionManager.insertQuestion(question)))
                     .subscribeOn(Schedulers.io())
@@ -85,9 +85,8 @@ class AddQuestionPresenter {
         return ForbiddenWords.hasCommonSentences(text, lang);
     }
 
-    public void checkQuestion(String firstText, String secondText) {
-        // getSimilarQuestions receives the second text first.
-        restApi.getSimilarQuestions(secondText, firstText)
+    public void checkQuestion(String text, String language) {
+        restApi.getSimilarQuestions(language, text)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> view.onCheckSuccess(list), throwable -> {

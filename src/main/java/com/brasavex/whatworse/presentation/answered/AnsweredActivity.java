@@ -65,16 +65,16 @@ public class AnsweredActivity extends BaseActivity implements AnsweredView,
      * gives "5/20". The omitted count is shown alone.
      */
     private void setTexts(int answeredCount) {
-        int allQuestionsCount = answeredQuestionsPresenter.getUnansweredQuestionsCount();
+        int unansweredQuestionsCount = answeredQuestionsPresenter.getUnansweredQuestionsCount();
         int omittedQuestionsCount = answeredQuestionsPresenter.getOmittedQuestionsCount();
-        String answeredText = answeredCount + "/" + allQuestionsCount;
+        String answeredText = answeredCount + "/" + unansweredQuestionsCount;
         String omittedText = Integer.toString(omittedQuestionsCount);
         tvAnsweredLeft.setText(answeredText);
         tvOmittedLeft.setText(omittedText);
     }
 
     @Override
-    public void onFavouritesLoaded(List<Question> questions) {
+    public void onAnsweredLoaded(List<Question> questions) {
         // Both the success and the error path hide the progress bar shown in onCreate.
         pbListLoading.setVisibility(View.GONE);
         setTexts(questions.size());

@@ -35,7 +35,7 @@ class AnsweredQuestionsPresenter {
         Flowable.fromCallable(() -> databaseQuestionManager.getAnswered())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> view.onFavouritesLoaded(list),
+                .subscribe(list -> view.onAnsweredLoaded(list),
                         e -> {
                             CrashlyticsHelper.logException(e);
                             LogHelper.d(TAG, "loading answered", e);

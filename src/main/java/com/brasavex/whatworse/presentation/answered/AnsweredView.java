@@ -8,6 +8,6 @@ import java.util.List;
  * The presenter calls both methods on the main thread.
  */
 interface AnsweredView {
-    void onFavouritesLoaded(List<Question> questions);
+    void onAnsweredLoaded(List<Question> questions);
     void onError();
 }

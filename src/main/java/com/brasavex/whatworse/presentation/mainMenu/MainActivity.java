@@ -96,8 +96,7 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
 
         // Slides the buttons back in each time the menu returns, undoing the slide-out done before
         // leaving.
-        int anim = R.anim.menu_button_in;
-        animateButtons(anim);
+        animateButtons(R.anim.menu_button_in);
 
         // A non-premium user who is offline is sent back to the splash screen, and this activity
         // closes.
@@ -287,8 +286,7 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
             // Premium users, or users with ads turned off, skip the interstitial and go to the
             // game after the slide-out.
             intentToRun = new Intent(getApplicationContext(), PlayActivity.class);
-            int anim = R.anim.menu_button_out;
-            animateButtons(anim);
+            animateButtons(R.anim.menu_button_out);
         }
     }
 
@@ -328,22 +326,19 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
     @OnClick(R.id.tvOptions)
     public void onOptionsClick() {
         intentToRun = new Intent(getApplicationContext(), SettingsActivity.class);
-        int anim = R.anim.menu_button_out;
-        animateButtons(anim);
+        animateButtons(R.anim.menu_button_out);
     }
 
     @OnClick(R.id.bAdd)
     public void onAddClick() {
         intentToRun = new Intent(getApplicationContext(), AddQuestionActivity.class);
-        int anim = R.anim.menu_button_out;
-        animateButtons(anim);
+        animateButtons(R.anim.menu_button_out);
     }
 
     @OnClick(R.id.tvDone)
     public void onDoneClick() {
         intentToRun = new Intent(getApplicationContext(), AnsweredActivity.class);
-        int anim = R.anim.menu_button_out;
-        animateButtons(anim);
+        animateButtons(R.anim.menu_button_out);
     }
 
     @OnClick(R.id.bFacebook)
@@ -393,8 +388,7 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
     @OnClick(R.id.tvFavourites)
     public void onFavouritesClick() {
         intentToRun = new Intent(getApplicationContext(), FavouritesActivity.class);
-        int anim = R.anim.menu_button_out;
-        animateButtons(anim);
+        animateButtons(R.anim.menu_button_out);
     }
 
     @Override
@@ -418,29 +412,29 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
      * Each button needs its own Animation instance, because each has its own start offset.
      */
     private void animateButtons(int animation) {
-        Animation upToDown3 = AnimationUtils.loadAnimation(getApplicationContext(), animation);
-        Animation upToDown2 = AnimationUtils.loadAnimation(getApplicationContext(), animation);
-        Animation upToDown1 = AnimationUtils.loadAnimation(getApplicationContext(), animation);
-        Animation upToDown4 = AnimationUtils.loadAnimation(getApplicationContext(), animation);
-        Animation upToDown5 = AnimationUtils.loadAnimation(getApplicationContext(), animation);
+        Animation playAnimation = AnimationUtils.loadAnimation(getApplicationContext(), animation);
+        Animation optionsAnimation = AnimationUtils.loadAnimation(getApplicationContext(), animation);
+        Animation addAnimation = AnimationUtils.loadAnimation(getApplicationContext(), animation);
+        Animation answeredAnimation = AnimationUtils.loadAnimation(getApplicationContext(), animation);
+        Animation favouritesAnimation = AnimationUtils.loadAnimation(getApplicationContext(), animation);
 
         // The listener sits on the 300 ms-offset animation (Favourites), not on the last one (400
         // ms, Answered). The next screen can start before the Answered animation finishes.
-        upToDown5.setAnimationListener(this);
+        favouritesAnimation.setAnimationListener(this);
 
-        bPlay.startAnimation(upToDown3);
+        bPlay.startAnimation(playAnimation);
 
-        upToDown2.setStartOffset(100);
-        bOptions.startAnimation(upToDown2);
+        optionsAnimation.setStartOffset(100);
+        bOptions.startAnimation(optionsAnimation);
 
-        upToDown1.setStartOffset(200);
-        bAdd.startAnimation(upToDown1);
+        addAnimation.setStartOffset(200);
+        bAdd.startAnimation(addAnimation);
 
-        upToDown5.setStartOffset(300);
-        bFavourites.startAnimation(upToDown5);
+        favouritesAnimation.setStartOffset(300);
+        bFavourites.startAnimation(favouritesAnimation);
 
-        upToDown4.setStartOffset(400);
-        bAnswered.startAnimation(upToDown4);
+        answeredAnimation.setStartOffset(400);
+        bAnswered.startAnimation(answeredAnimation);
     }
 
     private void showWhatNewDialog() {

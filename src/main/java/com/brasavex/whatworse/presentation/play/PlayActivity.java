@@ -289,8 +289,8 @@ public class PlayActivity extends BaseActivity implements PlayView, GameFragment
     }
 
     @Override
-    public void onAnswer(int answerId, int chances) {
-        gameFragment.animateAnswer(answerId, chances);
+    public void onAnswer(int firstPercent, int secondPercent) {
+        gameFragment.animateAnswer(firstPercent, secondPercent);
     }
 
     @Override
@@ -358,8 +358,8 @@ public class PlayActivity extends BaseActivity implements PlayView, GameFragment
     }
 
     @Override
-    public void onLoadingQuestionsComplete(boolean success) {
-        jokeFragment.onLoadingCompleted(success);
+    public void onLoadingQuestionsComplete(boolean hasUnansweredQuestions) {
+        jokeFragment.onLoadingCompleted(hasUnansweredQuestions);
     }
 
     /**
@@ -420,16 +420,16 @@ public class PlayActivity extends BaseActivity implements PlayView, GameFragment
     }
 
     @Override
-    public void answer(int id) {
+    public void answer(int whichAnswer) {
         // The favourite help prompt is attempted after every answer, but it appears only until
         // HelpMaterialPrompt reports it shown.
-        presenter.answer(id);
+        presenter.answer(whichAnswer);
         showFavoriteHelpPrompt();
     }
 
     @Override
-    public void nextQuestion(int timeout) {
-        presenter.loadQuestion(timeout);
+    public void nextQuestion(int nextIndicator) {
+        presenter.loadQuestion(nextIndicator);
 
     }
 

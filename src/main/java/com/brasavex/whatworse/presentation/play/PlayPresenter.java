@@ -195,9 +195,9 @@ public class PlayPresenter implements LoadingQuestionsListener {
     int countSum = question.getAnswerFirst() + question.getAnswerSecond();
     // Truncated percentage, with the remainder going to the second answer so the two total 100.
     // For example, 2 and 1 give 66 and 34, and 0 and 0 give NaN, which casts to 0, so 0 and 100.
-    int textFirstCount = (int) ((float) (question.getAnswerFirst() * 100) / (float) countSum);
-    int textSecondCount = 100 - textFirstCount;
-    playView.onAnswer(textFirstCount, textSecondCount);
+    int firstPercent = (int) ((float) (question.getAnswerFirst() * 100) / countSum);
+    int secondPercent = 100 - firstPercent;
+    playView.onAnswer(firstPercent, secondPercent);
   }
 
   public boolean isFavourite() {
@@ -290,8 +290,8 @@ public class PlayPresenter implements LoadingQuestionsListener {
     maxLevel = currentLevel + unansweredCount - 1 < MAX_LEVELS ? currentLevel + unansweredCount - 1 : MAX_LEVELS;
   }
 
-  public void loadQuestions(Context context, String method) {
-    new LoadingQuestions(context, this).getQuestions(method);
+  public void loadQuestions(Context context, String language) {
+    new LoadingQuestions(context, this).getQuestions(language);
   }
 
   @Override

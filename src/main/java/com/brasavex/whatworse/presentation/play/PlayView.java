@@ -25,7 +25,7 @@ interface PlayView {
   /**
    * Integer percentages that always sum to 100.
    */
-  void onAnswer(int textFirstCount, int textSecondCount);
+  void onAnswer(int firstPercent, int secondPercent);
 
   void onAllQuestionsAnswered();
 

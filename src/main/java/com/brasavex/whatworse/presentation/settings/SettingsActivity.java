@@ -68,10 +68,10 @@ public class SettingsActivity extends AppCompatPreferenceActivity implements Pre
      * because it comes from content_title_options.
      */
     private void setTitleBar() {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.rlTitleBar);
+        LinearLayout layout = findViewById(R.id.rlTitleBar);
         getLayoutInflater().inflate(R.layout.content_title_options, layout, true);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(R.string.title_options);
     }
 
@@ -211,10 +211,10 @@ public class SettingsActivity extends AppCompatPreferenceActivity implements Pre
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object o) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         String key = preference.getKey();
         // Any value that is not a Boolean counts as off.
-        boolean boolValue = (o instanceof Boolean) && ((Boolean) o);
+        boolean boolValue = (newValue instanceof Boolean) && ((Boolean) newValue);
 
         switch (key) {
             case PreferenceKeys.NOTIFICATIONS_RANDOM_QUESTION:

@@ -94,18 +94,18 @@ public class UserQuestionsActivity extends BaseActivity implements UserQuestions
                     .positiveText(R.string.overall_ok).build();
 
             View view = helpDialog.getView();
-            TextView tvHelpAccepted = (TextView) view.findViewById(R.id.tvHelpAccepted);
-            TextView tvHelpNotAccepted = (TextView) view.findViewById(R.id.tvHelpNotAccepted);
-            TextView tvHelpWaiting = (TextView) view.findViewById(R.id.tvHelpWaiting);
+            TextView tvHelpAccepted = view.findViewById(R.id.tvHelpAccepted);
+            TextView tvHelpNotAccepted = view.findViewById(R.id.tvHelpNotAccepted);
+            TextView tvHelpWaiting = view.findViewById(R.id.tvHelpWaiting);
             // VectorDrawableCompat lets the vector icons inflate on platform versions without
             // native vector support.
-            VectorDrawableCompat ivAccepted = VectorDrawableCompat.create(getResources(), R.drawable.ic_done_white_24dp, null);
-            VectorDrawableCompat ivNotAccepted = VectorDrawableCompat.create(getResources(), R.drawable.ic_close_white_24dp, null);
-            VectorDrawableCompat ivWaiting = VectorDrawableCompat.create(getResources(), R.drawable.ic_time_white_24dp, null);
+            VectorDrawableCompat acceptedIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_done_white_24dp, null);
+            VectorDrawableCompat notAcceptedIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_close_white_24dp, null);
+            VectorDrawableCompat waitingIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_time_white_24dp, null);
 
-            tvHelpAccepted.setCompoundDrawablesWithIntrinsicBounds(ivAccepted, null, null, null);
-            tvHelpNotAccepted.setCompoundDrawablesWithIntrinsicBounds(ivNotAccepted, null, null, null);
-            tvHelpWaiting.setCompoundDrawablesWithIntrinsicBounds(ivWaiting, null, null, null);
+            tvHelpAccepted.setCompoundDrawablesWithIntrinsicBounds(acceptedIcon, null, null, null);
+            tvHelpNotAccepted.setCompoundDrawablesWithIntrinsicBounds(notAcceptedIcon, null, null, null);
+            tvHelpWaiting.setCompoundDrawablesWithIntrinsicBounds(waitingIcon, null, null, null);
         }
         helpDialog.show();
     }

@@ -66,7 +66,7 @@ abstract class NotificationHelper {
      *
      * @param notificationManager   notification manager.
      */
-    private void getNotificationChannel(NotificationManager notificationManager) {
+    private void createNotificationChannels(NotificationManager notificationManager) {
         // Delete older channel if exists
         notificationManager.deleteNotificationChannel("com.brasavex.whatworse.channel_one");
 
@@ -137,7 +137,7 @@ abstract class NotificationHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // This runs on every notify. The "channel_one" id is deleted and the three
                 // channels are recreated each time, and both calls can be repeated.
-                getNotificationChannel(notificationManager);
+                createNotificationChannels(notificationManager);
             }
 
             NotificationCompat.Builder builder = getNotificationBuilder(context);

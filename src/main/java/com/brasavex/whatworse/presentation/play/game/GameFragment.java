@@ -110,8 +110,8 @@ public class GameFragment extends Fragment implements GamePresenter.GameView {
         // hides the comments button for this view.
         if (getContext() != null) {
             ConsentPreferences consentPreferences = new ConsentPreferences(getContext());
-            int lowerAgeLimitEnabled = consentPreferences.getConsentAnswer("DETAILED_USER_AGE_CONSENT");
-            if (lowerAgeLimitEnabled == 5) {
+            int userAgeAnswer = consentPreferences.getConsentAnswer("DETAILED_USER_AGE_CONSENT");
+            if (userAgeAnswer == 5) {
                 ivComments.setVisibility(View.GONE);
             }
         }
@@ -407,10 +407,10 @@ public class GameFragment extends Fragment implements GamePresenter.GameView {
      * Resets without fading: texts and hidden views change at once, then the recorded zoom is
      * reversed.
      */
-    public void animateQuestionJokeClosed(String question, String questionR) {
+    public void animateQuestionJokeClosed(String textFirst, String textSecond) {
         //reset the texts to their initial position
-        tvTextFirst.setText(question);
-        tvTextSecond.setText(questionR);
+        tvTextFirst.setText(textFirst);
+        tvTextSecond.setText(textSecond);
         tvPercentFirst.setVisibility(View.INVISIBLE);
         tvPercentSecond.setVisibility(View.INVISIBLE);
         tvTapContinue.setVisibility(View.INVISIBLE);
@@ -439,9 +439,9 @@ public class GameFragment extends Fragment implements GamePresenter.GameView {
     public interface OnGameInteraction {
         Question getQuestion();
 
-        void answer(int position);
+        void answer(int whichAnswer);
 
-        void nextQuestion(int position);
+        void nextQuestion(int nextIndicator);
 
         void onFavouriteVisible();
     }

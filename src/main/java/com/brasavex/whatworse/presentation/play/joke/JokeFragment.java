@@ -203,11 +203,11 @@ public class JokeFragment extends Fragment implements JokeView {
     }
 
     /**
-     * When isAdditional is true the download finished and Continue leads on. When it is false the
-     * fragment goes to the end-of-game state.
+     * While unanswered questions are left, Continue leads on. Otherwise the fragment goes to the
+     * end-of-game state.
      */
-    public void onLoadingCompleted(boolean isAdditional) {
-        if (isAdditional) {
+    public void onLoadingCompleted(boolean hasUnansweredQuestions) {
+        if (hasUnansweredQuestions) {
             bJokeRetry.setVisibility(View.INVISIBLE);
             bJokeEndGame.setVisibility(View.INVISIBLE);
             bJokeGetAdditional.setVisibility(View.GONE);
