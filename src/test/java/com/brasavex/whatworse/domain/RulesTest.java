@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules under the jobs that need no screen. */
+/** The rules that need no screen. */
 public class RulesTest {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules under the jobs, through the screens and presenters as the app joins them. */
+/** The rules the screens rest on, through the screens and presenters as the app joins them. */
 public class PresenterRulesTest extends AppTestCase {
 
     private DatabaseQuestionManager questions;
