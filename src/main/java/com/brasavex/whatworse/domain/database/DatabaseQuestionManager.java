@@ -163,7 +163,7 @@ public class DatabaseQuestionManager extends DatabaseManager {
             questionList = questionDao.query(prepare);
         } catch (SQLException e) {
             CrashlyticsHelper.logException(e);
-            LogHelper.e(DatabaseQuestionManager.class.getName(), "getLast", e);
+            LogHelper.e(DatabaseQuestionManager.class.getName(), "getFromHashList", e);
         }
         return questionList;
     }
@@ -217,7 +217,7 @@ public class DatabaseQuestionManager extends DatabaseManager {
             questionList = questionDao.query(preparedQuery);
         } catch (Exception e) {
             CrashlyticsHelper.logException(e);
-            LogHelper.e(DatabaseQuestionManager.class.getName(), "getFavourites", e);
+            LogHelper.e(DatabaseQuestionManager.class.getName(), "getAnsweredAndSkipped", e);
         }
         return questionList;
     }

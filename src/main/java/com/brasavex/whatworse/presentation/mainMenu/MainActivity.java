@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
             startActivity(new SocialLinksHelper().getTwitterIntent(getApplicationContext()));
             analytics.logEvent(AnalyticsHelperFactory.SocialPanel.CONTENT_TWITTER);
         } catch (Exception e) {
-            LogHelper.e(MainActivity.class.getName(), "onFacebookClick", e);
+            LogHelper.e(MainActivity.class.getName(), "onTwitterClick", e);
             Toast.makeText(MainActivity.this, R.string.error_twitter_app, Toast.LENGTH_LONG).show();
         }
     }
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
             startActivity(new SocialLinksHelper().getInstagramIntent(getApplicationContext()));
             analytics.logEvent(AnalyticsHelperFactory.SocialPanel.CONTENT_INSTAGRAM);
         } catch (Exception e) {
-            LogHelper.e(MainActivity.class.getName(), "onFacebookClick", e);
+            LogHelper.e(MainActivity.class.getName(), "onInstagramClick", e);
             Toast.makeText(MainActivity.this, R.string.error_instagram, Toast.LENGTH_LONG).show();
         }
     }
