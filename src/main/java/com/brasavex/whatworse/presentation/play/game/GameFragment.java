@@ -125,7 +125,7 @@ public class GameFragment extends Fragment implements GamePresenter.GameView {
             mListener = (OnGameInteraction) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement OnGameInteraction");
         }
     }
 
